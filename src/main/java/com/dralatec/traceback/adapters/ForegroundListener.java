@@ -1,0 +1,9 @@
+package com.dralatec.traceback.adapters;
+
+public interface ForegroundListener {
+
+    void onForeground();
+
+
+    void onBackground();
+}

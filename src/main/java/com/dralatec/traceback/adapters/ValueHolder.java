@@ -1,0 +1,15 @@
+package com.dralatec.traceback.adapters;
+
+public class ValueHolder<T> implements ValueSupplier<T> {
+    private T value;
+
+    public ValueHolder(T value) {
+        this.value = value;
+    }
+
+    @Override
+    public final T getValue() {
+        return value;
+    }
+
+}
