@@ -14,6 +14,7 @@ public class MainActivity extends Activity {
         setContentView(R.layout.activity_main);
         // Must run before any FB call, because they all return early while the activity is null.
         FB.setActivity(this);
+        FB.loadBanner(this);
 
         Unity.init(this);
 

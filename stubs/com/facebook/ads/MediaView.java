@@ -1,0 +1,13 @@
+// Stand-in for the Facebook Audience Network SDK's com.facebook.ads.MediaView: the ad's media area, inflated from XML.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
