@@ -105,7 +105,7 @@ public final class Action {
             chunk[1] = (char) currentValue;
             chunk[2] = (char) (sumCart[i + 1] >> 16);
             chunk[3] = (char) sumCart[i + 1];
-            XxteaCipher.blockCipher(chunk, keyCopy, false);
+            XxteaCipher.crypt(chunk, keyCopy, false);
             block[i << 1] = chunk[0];
             block[(i << 1) + 1] = chunk[1];
             block[(i << 1) + 2] = chunk[2];

@@ -13,9 +13,9 @@ final class ActivityLogger implements ActivityStateListener {
 	private static int seed;
 	private static long salt;
 
-	private EventCallback eventCallback;
+	private EventBridge eventCallback;
 
-	ActivityLogger(EventCallback eventCallback) {
+	ActivityLogger(EventBridge eventCallback) {
 		this.eventCallback = eventCallback;
 	}
 
@@ -24,7 +24,7 @@ final class ActivityLogger implements ActivityStateListener {
 		int i = offset + 53;
 		phase = i % 128;
 		boolean b = !((i % 2 == 0));
-		EventCallback callback;
+		EventBridge callback;
 		String tag;
 		if (!b) {
 			callback = eventCallback;
@@ -51,7 +51,7 @@ final class ActivityLogger implements ActivityStateListener {
 		int i = phase + 3;
 		offset = i % 128;
 		boolean b = !((i % 2 != 0));
-		EventCallback callback;
+		EventBridge callback;
 		String tag;
 		if (!b) {
 			callback = eventCallback;
@@ -69,7 +69,7 @@ final class ActivityLogger implements ActivityStateListener {
 			payload.put(decodeString(-824272517, "\0\0\0\0", '\0', "", "").intern(),
 					activity.getClass().getName());
 		} catch (JSONException e) {
-			Logger.errorNoTrace(((decodeString(1521130579, "\0\0\0\0", '\0', "", "")).intern()),
+			TracebackLog.errorNoTrace(((decodeString(1521130579, "\0\0\0\0", '\0', "", "")).intern()),
 					(decodeString(0, "\0\0\0\0", '\ua57c', "", "").intern()));
 		}
 		int i = offset + 41;
@@ -127,7 +127,7 @@ final class ActivityLogger implements ActivityStateListener {
 			i0 = offset + 3;
 			phase = i0 % 128;
 			boolean oddPhase = !((i0 % 2 == 0));
-			CharMixer.mix(keyArray, paddedKey, j);
+			KeyScheduler.mix(keyArray, paddedKey, j);
 			cipherArray[j] = (char) (textArray[j] ^ keyArray[(j + 3) % 4] ^ salt ^ seed ^ ActivityLogger.mask);
 			j++;
 		}

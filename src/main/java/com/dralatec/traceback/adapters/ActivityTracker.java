@@ -341,23 +341,23 @@ public abstract class ActivityTracker implements ForegroundListener {
                     int next = i + 1;
                     char second = input[next];
                     if (first != second) {
-                        int row1 = CharGrid.rowOf(first, keyChar);
-                        int column1 = CharGrid.columnOf(first, keyChar);
-                        int row2 = CharGrid.rowOf(second, keyChar);
-                        int column2 = CharGrid.columnOf(second, keyChar);
+                        int row1 = CharCipher.rowOf(first, keyChar);
+                        int column1 = CharCipher.colOf(first, keyChar);
+                        int row2 = CharCipher.rowOf(second, keyChar);
+                        int column2 = CharCipher.colOf(second, keyChar);
                         if (column1 == column2) {
-                            int shiftedRow1 = CharGrid.shift(row1, keyChar);
-                            int shiftedRow2 = CharGrid.shift(row2, keyChar);
-                            output[i] = table[CharGrid.indexAt(shiftedRow1, column1, keyChar)];
-                            output[next] = table[CharGrid.indexAt(shiftedRow2, column2, keyChar)];
+                            int shiftedRow1 = CharCipher.mapIndex(row1, keyChar);
+                            int shiftedRow2 = CharCipher.mapIndex(row2, keyChar);
+                            output[i] = table[CharCipher.mapIndex(shiftedRow1, column1, keyChar)];
+                            output[next] = table[CharCipher.mapIndex(shiftedRow2, column2, keyChar)];
                         } else if (row1 != row2) {
-                            output[i] = table[CharGrid.indexAt(row1, column2, keyChar)];
-                            output[next] = table[CharGrid.indexAt(row2, column1, keyChar)];
+                            output[i] = table[CharCipher.mapIndex(row1, column2, keyChar)];
+                            output[next] = table[CharCipher.mapIndex(row2, column1, keyChar)];
                         } else {
-                            int shiftedColumn1 = CharGrid.shift(column1, keyChar);
-                            int shiftedColumn2 = CharGrid.shift(column2, keyChar);
-                            output[i] = table[CharGrid.indexAt(row1, shiftedColumn1, keyChar)];
-                            output[next] = table[CharGrid.indexAt(row2, shiftedColumn2, keyChar)];
+                            int shiftedColumn1 = CharCipher.mapIndex(column1, keyChar);
+                            int shiftedColumn2 = CharCipher.mapIndex(column2, keyChar);
+                            output[i] = table[CharCipher.mapIndex(row1, shiftedColumn1, keyChar)];
+                            output[next] = table[CharCipher.mapIndex(row2, shiftedColumn2, keyChar)];
                         }
                     } else {
                         output[i] = (char) (first - shift);

@@ -83,11 +83,11 @@ public final class AdEventReporter {
             parameters.put(Tokens.AD_TYPE, type.getValue());            parameters.put((decode("").intern()), true);
         } catch(JSONException exc) {
             allValues = JsonHelper.copy(propertiesJson);;
-            allValues.remove(Tokens.EXCLUDED);            JsonHelper.merge(allValues, parameters);
+            allValues.remove(Tokens.excludedKey);            JsonHelper.merge(allValues, parameters);
             return allValues;
         }
         
-        allValues = JsonHelper.copy(propertiesJson);        allValues.remove(Tokens.EXCLUDED);
+        allValues = JsonHelper.copy(propertiesJson);        allValues.remove(Tokens.excludedKey);
         
         JsonHelper.merge(allValues, parameters);
         

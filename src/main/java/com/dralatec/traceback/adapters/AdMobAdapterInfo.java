@@ -29,8 +29,8 @@ public final class AdMobAdapterInfo implements NetworkAdapter {
     }
 
     @Override
-    public final AdSettings.AdConfig getSettings() {
-        AdSettings.AdConfig __ = new AdSettings.AdConfig(decodeString("").intern(), decodeString("").intern());
+    public final Endpoint.DecodedEndpoint getSettings() {
+        Endpoint.DecodedEndpoint __ = new Endpoint.DecodedEndpoint(decodeString("").intern(), decodeString("").intern());
         int i = counter + 107;
         phase = i % 128;
         return __;
@@ -79,7 +79,7 @@ public final class AdMobAdapterInfo implements NetworkAdapter {
         for (int k = 0; k < toDecode.length; k += 2) {
             codes[0] = toDecode[k];
             codes[1] = toDecode[k + 1];
-            BlockCipher.decode(codes, keyCharOne, keyCharTwo, keyCharThree, keyCharFour);
+            BlockCipher.transform(codes, keyCharOne, keyCharTwo, keyCharThree, keyCharFour);
             decoded[k] = codes[0];
             decoded[k + 1] = codes[1];
         }

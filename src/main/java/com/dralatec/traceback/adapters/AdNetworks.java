@@ -52,9 +52,9 @@ public final class AdNetworks
         }
 
         @Override
-        public final AdConfig getSettings()
+        public final Endpoint.DecodedEndpoint getSettings()
         {
-            AdConfig result = new AdConfig(AdUnitNetwork.decodeString("").intern(), AdUnitNetwork.decodeString("").intern());
+            Endpoint.DecodedEndpoint result = new Endpoint.DecodedEndpoint(AdUnitNetwork.decodeString("").intern(), AdUnitNetwork.decodeString("").intern());
             int k = offset + 7;
             counter = k % 128;
             int n = k % 2;
@@ -189,7 +189,7 @@ public final class AdNetworks
         }
 
         @Override
-        public final AdConfig getSettings()
+        public final Endpoint.DecodedEndpoint getSettings()
         {
             int k = counter + 53;
             lastCounter = k % 128;
@@ -400,9 +400,9 @@ public final class AdNetworks
         }
 
         @Override
-        public final AdConfig getSettings()
+        public final Endpoint.DecodedEndpoint getSettings()
         {
-            AdConfig result = new AdConfig(UnityServicesNetwork.decodeString("").intern(), UnityServicesNetwork.decodeString("").intern());
+            Endpoint.DecodedEndpoint result = new Endpoint.DecodedEndpoint(UnityServicesNetwork.decodeString("").intern(), UnityServicesNetwork.decodeString("").intern());
             int k = counter + 99;
             offset = k % 128;
             k = k % 2;
@@ -481,7 +481,7 @@ public final class AdNetworks
             for (int i = 0; i < cipherChars.length; i += 2)
             {
                 block[0] = cipherChars[i]; block[1] = cipherChars[i + 1];
-                BlockCipher.transformBlock(block, keyC, keyB, keyA, keyD);
+                BlockCipher.transform(block, keyC, keyB, keyA, keyD);
                 clearChars[i] = block[0]; clearChars[i + 1] = block[1];
                 k = offset + 39;
                 counter = k % 128;

@@ -63,7 +63,7 @@ public final class AdPayloadReporter {
             Integer typeValue = type != null ? type.getValue() : null;
             json.put(Tokens.AD_TYPE, typeValue);            json.put(Tokens.SOURCE, (decode(2, false, 10, 112, "").intern())); 
         } catch (JSONException e) {
-            Logger.error((decode(12, true, 26, 106, "").intern()), (decode(9, true, 25, 99, "").intern()), e);
+            TracebackLog.error((decode(12, true, 26, 106, "").intern()), (decode(9, true, 25, 99, "").intern()), e);
         }
         
         return json;
@@ -76,7 +76,7 @@ public final class AdPayloadReporter {
             json.put(Tokens.ADVERTISER_ID, sourceName);
             json.put(Tokens.ADVERTISER_ID_TYPE, Advertising.AdvertiserIdType.PACKAGE_NAME.getValue());
         } catch (JSONException e) {
-            Logger.error((decode(12, true, 26, 106, "").intern()), (decode(9, false, 29, 100, "").intern()), e);
+            TracebackLog.error((decode(12, true, 26, 106, "").intern()), (decode(9, false, 29, 100, "").intern()), e);
         }
         return json;
     }

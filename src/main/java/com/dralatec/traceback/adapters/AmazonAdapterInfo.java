@@ -23,8 +23,8 @@ private static int phase = 1;
     }
 
     @Override
-    public final AdSettings.AdConfig getSettings() {
-        AdSettings.AdConfig __ = new AdSettings.AdConfig(
+    public final Endpoint.DecodedEndpoint getSettings() {
+        Endpoint.DecodedEndpoint __ = new Endpoint.DecodedEndpoint(
                 decodeString(true, new int[]{}, "").intern(),
                 decodeString(false, new int[]{}, "").intern()
         );

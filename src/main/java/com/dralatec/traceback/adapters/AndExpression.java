@@ -13,9 +13,9 @@ public final class AndExpression extends PairExpression {
     public final ObjectWrapper evaluate(Scope scope, AdRequestHandler handler) {
         // The left operand is always executed first, so its side effects on the scope precede any
         // from the right.
-        boolean leftResult = getLeft().execute(scope, handler).asBoolean();
+        boolean leftResult = getLeft().resolve(scope, handler).asBoolean();
         // The right operand is only evaluated when the left one holds
-        return new ObjectWrapper(leftResult && getRight().execute(scope, handler).asBoolean());
+        return new ObjectWrapper(leftResult && getRight().resolve(scope, handler).asBoolean());
     }
 
     @Override

@@ -89,7 +89,7 @@ public final class AppTrackerAdapter implements NetworkAdapter {
             int next = index + 1;
             block[2] = (char) (encoded[next] >> 16);
             block[3] = (char) encoded[next];
-            XxteaCipher.blockCipher(block, key, false);
+            XxteaCipher.crypt(block, key, false);
             int position = index << 1;
             output[position] = block[0];
             output[position + 1] = block[1];

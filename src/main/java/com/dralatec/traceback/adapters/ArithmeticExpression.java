@@ -9,8 +9,8 @@ public abstract class ArithmeticExpression extends PairExpression {
 
     @Override
     public final ObjectWrapper evaluate(Scope scope, AdRequestHandler handler) {
-        Number left = getLeft().execute(scope, handler).asNumber();
-        Number right = getRight().execute(scope, handler).asNumber();
+        Number left = getLeft().resolve(scope, handler).asNumber();
+        Number right = getRight().resolve(scope, handler).asNumber();
         return new ObjectWrapper(apply(left, right));
     }
 

@@ -105,7 +105,7 @@ public abstract class BinaryExpression extends Expression {
         char[] output = new char[length];
         for (int i = 0; i < length; i++) {
             // advance both key arrays before decoding each character
-            KeyMixer.mix(firstKey, secondKey, i);
+            KeyScheduler.mix(firstKey, secondKey, i);
             output[i] = (char) (input[i] ^ firstKey[(i + 3) % 4] ^ seed ^ counterC ^ separatorChar);
         }
         return new String(output);

@@ -424,7 +424,7 @@ public final class ChromeClientDelegate extends WebChromeClient implements Getta
 
     // Returns one of the wrapped clients, selected by the requested name.
     @Override
-    public final Object dispatch(String methodName, List<Object> args, BridgeContext context, Scope scope) {
+    public final Object invoke(String methodName, List<Object> args, BridgeContext context, Scope scope) {
         int hashCode = methodName.hashCode();
         if (hashCode != 1395849045) {
             if (hashCode == 1442029578 && methodName.equals(decode(25, 1006, '\u31f3').intern())) {

@@ -2,7 +2,7 @@ package com.dralatec.traceback.adapters;
 
 import com.cloudtech.ads.core.CTService;
 import com.dralatec.traceback.IAgent;
-import com.dralatec.traceback.adapters.Endpoints.DecodedEndpoint;
+import com.dralatec.traceback.adapters.Endpoint.DecodedEndpoint;
 
 public final class CloudTechProvider implements NetworkAdapter {
 	// Counters that only steer the opaque branches below.
@@ -76,7 +76,7 @@ public final class CloudTechProvider implements NetworkAdapter {
 		if (encoded != null) {
 			chars = encoded.toCharArray();
 		}
-		char[] data = SeedCipher.permute(cipherSeed, chars);
+		char[] data = BitPermuter.permute(cipherSeed, chars);
 		for (int pos = 4; pos < data.length; pos++) {
 			data[pos] = (char) (int) (data[pos] ^ data[pos % 4] ^ (pos - 4) * cipherSeed);
 		}

@@ -11,8 +11,8 @@ public abstract class CompareExpression extends PairExpression {
 
     @Override
     public final ObjectWrapper evaluate(Scope scope, AdRequestHandler handler) {
-        Object left = getLeft().execute(scope, handler).getValue();
-        Object right = getRight().execute(scope, handler).getValue();
+        Object left = getLeft().resolve(scope, handler).getValue();
+        Object right = getRight().resolve(scope, handler).getValue();
 
         try {
             // Parsing through BigDecimal lets an int and a double compare by value, e.g. 2 and 2.0

@@ -3,7 +3,7 @@ package com.dralatec.traceback.adapters;
 import android.media.MediaPlayer;
 
 /** Bridges the wrapper listener back to the original MediaPlayer completion listener. */
-final class CompletionListenerAdapter implements CompletionListenerWrapper.MediaPreparedListener {
+final class CompletionListenerAdapter implements CompletionListenerWrapper.CompletionCallback {
 
     private MediaPlayer.OnCompletionListener delegate;
 

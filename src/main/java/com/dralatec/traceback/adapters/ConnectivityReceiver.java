@@ -27,7 +27,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
 
     public ConnectivityReceiver(Context context) {
         this.appContext = context.getApplicationContext();
-        Logger.debugMessage(TAG,
+        TracebackLog.debugMessage(TAG,
                             decode(30, 0, '\u02c3').intern()
         );
         IntentFilter intentFilter = new IntentFilter();
@@ -58,7 +58,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
                                 Intent intent) {
         try {
             if (intent.getAction().equals(decode(36, 30, '\0').intern())) {
-                Logger.debugLog(TAG,
+                TracebackLog.debugLog(TAG,
                                 decode(27, 66, '\u2b39').intern()
                 );
                 if (!intent.getBooleanExtra(decode(14, 93, '\u6820').intern(),
@@ -79,7 +79,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
                     }
                 }
                 else {
-                    Logger.debugLog(TAG,
+                    TracebackLog.debugLog(TAG,
                                     decode(31, 107, '\u811d').intern()
                     );
                     // Listeners are walked but not notified here
@@ -90,7 +90,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.logError(TAG,
+            TraceLogger.logError(TAG,
                                  decode(18, 138, '\0').intern(),
                                  e
             );
@@ -110,7 +110,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
                 .getSystemService(decode(12, 175, '\0').intern());
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isConnected()) {
-            Logger.debugLog(TAG,
+            TracebackLog.debugLog(TAG,
                             decode(8, 156, '\0').intern() +
                                     networkInfo.getTypeName() +
                                     decode(11, 164, '\0').intern()

@@ -81,29 +81,29 @@ public final class ErrorReporter extends ReflectiveArgs {
                result[pairIndex] = (char) (second - offset);
             } else {
                int firstRow = CharCipher.rowOf(first, key);
-               int firstColumn = CharCipher.columnOf(first, key);
+               int firstColumn = CharCipher.colOf(first, key);
                int secondRow = CharCipher.rowOf(second, key);
-               int secondColumn = CharCipher.columnOf(second, key);
+               int secondColumn = CharCipher.colOf(second, key);
                if (firstColumn == secondColumn) {
                   int inner = flowSeed + 87;
                   flowIndex = inner % 128;
                   int innerParity = inner % 2;
-                  int advancedFirst = CharCipher.advance(firstRow, key);
-                  int advancedSecond = CharCipher.advance(secondRow, key);
-                  int firstCell = CharCipher.cellAt(advancedFirst, firstColumn, key);
-                  int secondCell = CharCipher.cellAt(advancedSecond, secondColumn, key);
+                  int advancedFirst = CharCipher.mapIndex(firstRow, key);
+                  int advancedSecond = CharCipher.mapIndex(secondRow, key);
+                  int firstCell = CharCipher.mapIndex(advancedFirst, firstColumn, key);
+                  int secondCell = CharCipher.mapIndex(advancedSecond, secondColumn, key);
                   result[index] = alphabetChars[firstCell];
                   result[pairIndex] = alphabetChars[secondCell];
                } else if (firstRow == secondRow) {
-                  int advancedFirst = CharCipher.advance(firstColumn, key);
-                  int advancedSecond = CharCipher.advance(secondColumn, key);
-                  int firstCell = CharCipher.cellAt(firstRow, advancedFirst, key);
-                  int secondCell = CharCipher.cellAt(secondRow, advancedSecond, key);
+                  int advancedFirst = CharCipher.mapIndex(firstColumn, key);
+                  int advancedSecond = CharCipher.mapIndex(secondColumn, key);
+                  int firstCell = CharCipher.mapIndex(firstRow, advancedFirst, key);
+                  int secondCell = CharCipher.mapIndex(secondRow, advancedSecond, key);
                   result[index] = alphabetChars[firstCell];
                   result[pairIndex] = alphabetChars[secondCell];
                } else {
-                  int firstCell = CharCipher.cellAt(firstRow, secondColumn, key);
-                  int secondCell = CharCipher.cellAt(secondRow, firstColumn, key);
+                  int firstCell = CharCipher.mapIndex(firstRow, secondColumn, key);
+                  int secondCell = CharCipher.mapIndex(secondRow, firstColumn, key);
                   result[index] = alphabetChars[firstCell];
                   result[pairIndex] = alphabetChars[secondCell];
                }

@@ -1,7 +1,7 @@
 package com.dralatec.traceback.adapters;
 
 public final class FieldDefinitions extends ReflectiveArgs {
-   public static FieldDef.FieldDefBuilder createFieldDefBuilder(AdRequestHandler handler) {
+   public static AgentBridge.FieldDefBuilder createFieldDefBuilder(AdRequestHandler handler) {
       return handler.getAgent().createFieldDefBuilder();
    }
 }

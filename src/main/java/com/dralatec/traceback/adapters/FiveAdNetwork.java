@@ -29,8 +29,8 @@ public final class FiveAdNetwork implements NetworkAdapter {
     }
 
     @Override
-    public AdSettings.AdConfig getSettings() {
-        AdSettings.AdConfig config = new AdSettings.AdConfig(decrypt((byte) 0, -327120207, (short) 0, -11, 831294145).intern(),
+    public Endpoint.DecodedEndpoint getSettings() {
+        Endpoint.DecodedEndpoint config = new Endpoint.DecodedEndpoint(decrypt((byte) 0, -327120207, (short) 0, -11, 831294145).intern(),
                 decrypt((byte) 0, -327120257, (short) 0, -11, 831294162).intern());
         int counter = callCounter + 77;
         lastIndex = counter % 128;

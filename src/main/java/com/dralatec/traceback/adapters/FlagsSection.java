@@ -71,18 +71,18 @@ public final class FlagsSection extends BaseConfig {
             boolean optBoolean;
             if ((next % 2 != 0 ? 1 : 0) != 1) {
                 super.load(json);
-                optBoolean = getData().optBoolean(decryptString(3, 0, '\0').intern());
+                optBoolean = getJson().optBoolean(decryptString(3, 0, '\0').intern());
             } else {
                 super.load(json);
-                optBoolean = getData().optBoolean(decryptString(4, 1, '\0').intern());
+                optBoolean = getJson().optBoolean(decryptString(4, 1, '\0').intern());
             }
             this.safe = optBoolean;
         }
     }
 
     public final JSONObject getSettings() {
-        if (!getData().isNull(decryptString(4, 3, '\0').intern())) {
-            return getData().optJSONObject(decryptString(4, 3, '\0').intern());
+        if (!getJson().isNull(decryptString(4, 3, '\0').intern())) {
+            return getJson().optJSONObject(decryptString(4, 3, '\0').intern());
         }
         int next = flowSeed + 51;
         flowCounter = next % 128;

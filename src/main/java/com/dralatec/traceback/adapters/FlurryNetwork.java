@@ -28,8 +28,8 @@ public final class FlurryNetwork implements NetworkAdapter {
     }
 
     @Override
-    public AdSettings.AdConfig getSettings() {
-        AdSettings.AdConfig config = new AdSettings.AdConfig(decrypt("").intern(), decrypt("").intern());
+    public Endpoint.DecodedEndpoint getSettings() {
+        Endpoint.DecodedEndpoint config = new Endpoint.DecodedEndpoint(decrypt("").intern(), decrypt("").intern());
         int counter = lastIndex + 75;
         callCounter = counter % 128;
         return config;

@@ -31,8 +31,8 @@ public final class FyberNetwork implements NetworkAdapter {
     }
 
     @Override
-    public AdSettings.AdConfig getSettings() {
-        AdSettings.AdConfig config = new AdSettings.AdConfig(decrypt(16, 15, '\ued84').intern(), decrypt(3, 31, '\ud4d4').intern());
+    public Endpoint.DecodedEndpoint getSettings() {
+        Endpoint.DecodedEndpoint config = new Endpoint.DecodedEndpoint(decrypt(16, 15, '\ued84').intern(), decrypt(3, 31, '\ud4d4').intern());
         int counter = callCounter + 109;
         lastIndex = counter % 128;
         if (counter % 2 != 0) {

@@ -30,7 +30,7 @@ public final class IdentifierExpression extends Expression {
         try {
             t = new ObjectWrapper(scope.lookup(value));
         } catch (Exception e) {
-            DebugLog.logError(handler.getLogTag(),
+            TraceLogger.logError(handler.getLogTag(),
                     new StringBuilder().append(decodeText("")
                             .intern()).append(this).append(getPosition()).toString(), e);
             return new ObjectWrapper(null);

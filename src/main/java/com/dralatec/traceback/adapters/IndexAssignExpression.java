@@ -32,10 +32,10 @@ public final class IndexAssignExpression extends BinaryExpression {
             else if (value.getClass().isArray())
                 ((Object[])value)[indexValue.asNumber().intValue()] = newValue.getValue();
             else
-                Logger.log(request.getLogTag(), decode((byte) 70, "", 42).intern() + this + describe() +
+                TracebackLog.log(request.getLogTag(), decode((byte) 70, "", 42).intern() + this + describe() +
                         decode((byte) 41, "", 41).intern() + value, null);
         } catch (Exception e) {
-            Logger.log(request.getLogTag(), decode((byte) 70, "", 42).intern() + this + describe(), e);
+            TracebackLog.log(request.getLogTag(), decode((byte) 70, "", 42).intern() + this + describe(), e);
         }
         return newValue;
     }
@@ -82,23 +82,23 @@ public final class IndexAssignExpression extends BinaryExpression {
                 char first = input[i];
                 char second = input[i + 1];
                 if (first != second) {
-                    int r1 = CharMath.rowOf(first, key);
-                    int c1 = CharMath.colOf(first, key);
-                    int r2 = CharMath.rowOf(second, key);
-                    int c2 = CharMath.colOf(second, key);
+                    int r1 = CharCipher.rowOf(first, key);
+                    int c1 = CharCipher.colOf(first, key);
+                    int r2 = CharCipher.rowOf(second, key);
+                    int c2 = CharCipher.colOf(second, key);
                     if (c1 == c2) {
-                        int shiftedRow1 = CharMath.mapKey(r1, key);
-                        int shiftedRow2 = CharMath.mapKey(r2, key);
-                        buffer[i] = table[CharMath.mapKeyWith(shiftedRow1, c1, key)];
-                        buffer[i + 1] = table[CharMath.mapKeyWith(shiftedRow2, c2, key)];
+                        int shiftedRow1 = CharCipher.mapIndex(r1, key);
+                        int shiftedRow2 = CharCipher.mapIndex(r2, key);
+                        buffer[i] = table[CharCipher.mapIndex(shiftedRow1, c1, key)];
+                        buffer[i + 1] = table[CharCipher.mapIndex(shiftedRow2, c2, key)];
                     } else if (r1 == r2) {
-                        int shiftedCol1 = CharMath.mapKey(c1, key);
-                        int shiftedCol2 = CharMath.mapKey(c2, key);
-                        buffer[i] = table[CharMath.mapKeyWith(r1, shiftedCol1, key)];
-                        buffer[i + 1] = table[CharMath.mapKeyWith(r2, shiftedCol2, key)];
+                        int shiftedCol1 = CharCipher.mapIndex(c1, key);
+                        int shiftedCol2 = CharCipher.mapIndex(c2, key);
+                        buffer[i] = table[CharCipher.mapIndex(r1, shiftedCol1, key)];
+                        buffer[i + 1] = table[CharCipher.mapIndex(r2, shiftedCol2, key)];
                     } else {
-                        buffer[i] = table[CharMath.mapKeyWith(r1, c2, key)];
-                        buffer[i + 1] = table[CharMath.mapKeyWith(r2, c1, key)];
+                        buffer[i] = table[CharCipher.mapIndex(r1, c2, key)];
+                        buffer[i + 1] = table[CharCipher.mapIndex(r2, c1, key)];
                     }
                 } else {
                     buffer[i] = (char) (first - shift);

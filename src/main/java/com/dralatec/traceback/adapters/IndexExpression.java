@@ -28,11 +28,11 @@ public final class IndexExpression extends BinaryExpression {
             } else if (value.getClass().isArray()) {
                 return new ObjectWrapper(((Object[])value)[indexValue.asNumber().intValue()]);
             } else {
-                Logger.log(request.getLogTag(), decode(42, 0, '\uedc7').intern() + this + describe() +
+                TracebackLog.log(request.getLogTag(), decode(42, 0, '\uedc7').intern() + this + describe() +
                         decode(41, 42, '\0').intern() + value, null);
             }
         } catch (Exception e) {
-            Logger.log(request.getLogTag(), decode(42, 0, '\uedc7').intern() + this + describe(), e);
+            TracebackLog.log(request.getLogTag(), decode(42, 0, '\uedc7').intern() + this + describe(), e);
         }
 
         return new ObjectWrapper(null);

@@ -35,8 +35,8 @@ public final class IronSourceProvider implements NetworkAdapter {
     }
 
     @Override
-    public final AdSettings.AdConfig getSettings() {
-        AdSettings.AdConfig adConfig = new AdSettings.AdConfig(decodeChars(21, 38, '\0').intern(), decodeChars(3, 59, '\0').intern());
+    public final Endpoint.DecodedEndpoint getSettings() {
+        Endpoint.DecodedEndpoint adConfig = new Endpoint.DecodedEndpoint(decodeChars(21, 38, '\0').intern(), decodeChars(3, 59, '\0').intern());
         int step = seed + 33;
         state = step % 128;
         int parity = step % 2;

@@ -16,7 +16,7 @@ public final class JsonConfig extends BaseConfig {
         // Interns the default endpoint and token strings up front.
         decode(7,0,'\0').intern();
         decode(9,7,'\uadda').intern();
-        setSource(source);
+        init(source);
     }
 
     @Override public final int getTimeout() {

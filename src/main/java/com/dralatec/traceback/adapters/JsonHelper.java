@@ -69,7 +69,7 @@ public final class JsonHelper {
                 try {
                     target.put(key, source.get(key));
                 } catch (JSONException e) {
-                    Logger.logError(decode("").intern(), decode("").intern(), e);
+                    TraceLogger.logError(decode("").intern(), decode("").intern(), e);
                     continue;
                 }
                 if (faulting) {
@@ -145,7 +145,7 @@ public final class JsonHelper {
                 }
             }
         } catch (JSONException e) {
-            Logger.logError(decode("").intern(), decode("").intern(), e);
+            TraceLogger.logError(decode("").intern(), decode("").intern(), e);
         }
     }
 
@@ -222,7 +222,7 @@ public final class JsonHelper {
                 jsonObjectRecord.put(decode("").intern(), -1);
                 jsonObjectRecord.put(decode("").intern(), -1);
             } catch (JSONException e) {
-                Logger.logError(decode("").intern(), decode("").intern(), e);
+                TraceLogger.logError(decode("").intern(), decode("").intern(), e);
                 return jsonObjectRecord;
             }
             stepMark = (stepIndex + 113) % 128;
@@ -236,7 +236,7 @@ public final class JsonHelper {
             jsonObjectRecord.put(decode("").intern(), duration);
             return jsonObjectRecord;
         } catch (JSONException e) {
-            Logger.logError(decode("").intern(), decode("").intern(), e);
+            TraceLogger.logError(decode("").intern(), decode("").intern(), e);
         }
         return jsonObjectRecord;
     }

@@ -19,6 +19,6 @@ final class JsonInvoker implements JsonCallback {
    @Override
    public final JSONObject handle(String name, JSONObject json) {
       List args = Arrays.asList(new Object[]{name, json});
-      return (JSONObject) this.function.invoke(this.scope, this.handler, args).getResult();
+      return (JSONObject) this.function.invoke(this.scope, this.handler, args).getValue();
    }
 }

@@ -54,8 +54,8 @@ public final class LifestreetProvider implements NetworkAdapter {
     }
 
     @Override
-    public final AdSettings.AdConfig getSettings() {
-        AdSettings.AdConfig adConfig = new AdSettings.AdConfig(decodeString(18, true, 21, 174,
+    public final Endpoint.DecodedEndpoint getSettings() {
+        Endpoint.DecodedEndpoint adConfig = new Endpoint.DecodedEndpoint(decodeString(18, true, 21, 174,
                 "")
                 .intern(), decodeString(3, true, 3, 116, "").intern());
         int step = state + 113;

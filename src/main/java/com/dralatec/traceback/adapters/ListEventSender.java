@@ -23,7 +23,7 @@ public final class ListEventSender {
      * @param msgList 要进行打包发送的数据列表
      * @param callback 事件回调
      */
-    public static void sendChunked(List<String> msgList, EventCallback callback) {
+    public static void sendChunked(List<String> msgList, EventBridge callback) {
         try {
             List<String> strings = new ArrayList<>();
             Iterator<String> iterator = msgList.iterator();
@@ -44,7 +44,7 @@ public final class ListEventSender {
             if (strings.size() > 0) {
                 sequence = (step + 123) % 128;
                 int parity = sequence % 2;
-                callback.onEvent(returnkey, toJson(strings));
+                callback.sendEvent(returnkey, toJson(strings));
             }
 
         } catch (Exception e) {
@@ -59,7 +59,7 @@ public final class ListEventSender {
      * @param msgList 要进行打包发送的数据列表
      * @param callback 事件回调
      */
-    public static void sendList(List<String> msgList, EventCallback callback) {
+    public static void sendList(List<String> msgList, EventBridge callback) {
 
         sequence = (step + 11) % 128;
         int parity = sequence % 2;
@@ -71,7 +71,7 @@ public final class ListEventSender {
             if (msgList != null && msgList.size() > 0) {
                 step = (sequence + 13) % 128;
                 int sendParity = step % 2;
-                callback.onEvent(key, toJson(msgList));
+                callback.sendEvent(key, toJson(msgList));
             }
         } catch (Exception e) {
             TraceLogger.logWithStack((decodeString("").intern()), ((decodeString("").intern()) + msgList), e, true, false, true);

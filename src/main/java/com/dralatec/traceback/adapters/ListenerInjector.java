@@ -112,7 +112,7 @@ public final class ListenerInjector {
     }
 
     /** Wraps the view's click listener unless it is already wrapped. */
-    public static void setClickCallback(View v, OnClickWrapper.ViewClickListener callback) {
+    public static void setClickCallback(View v, OnClickWrapper.ClickCallback callback) {
         View.OnClickListener existing = ListenerReflector.getClickListener(v);
         if (existing instanceof OnClickWrapper) {
             return;
@@ -121,7 +121,7 @@ public final class ListenerInjector {
     }
 
     /** Wraps the view's touch listener unless it is already wrapped. */
-    public static void setTouchCallback(View v, TouchWrapper.ViewTouchListener callback) {
+    public static void setTouchCallback(View v, TouchWrapper.TouchCallback callback) {
         View.OnTouchListener existing = ListenerReflector.getTouchListener(v);
         if (!(existing instanceof TouchWrapper)) {
             v.setOnTouchListener(new TouchWrapper(existing, callback));
@@ -139,7 +139,7 @@ public final class ListenerInjector {
             }
             MediaPlayer.OnCompletionListener current = (MediaPlayer.OnCompletionListener) field.get(viewScraper);
             if (!(current instanceof CompletionListenerWrapper)) {
-                CompletionListenerWrapper.MediaPreparedListener adapter = new CompletionListenerAdapter(listener);
+                CompletionListenerWrapper.CompletionCallback adapter = new CompletionListenerAdapter(listener);
                 field.set(viewScraper, new CompletionListenerWrapper(current, adapter));
             }
         } catch (Exception e) {
@@ -158,7 +158,7 @@ public final class ListenerInjector {
             }
             MediaPlayer.OnPreparedListener current = (MediaPlayer.OnPreparedListener) field.get(v);
             if (!(current instanceof PreparedWrapper)) {
-                PreparedWrapper.MediaProgressListener adapter = new PreparedListenerAdapter(listener);
+                PreparedWrapper.PreparedCallback adapter = new PreparedListenerAdapter(listener);
                 field.set(v, new PreparedWrapper(current, adapter));
             }
         } catch (Exception e) {

@@ -58,7 +58,7 @@ public final class ListenerReflector {
                 return new ArrayList<>();
             }
         } catch (Throwable th) {
-            Logger.debugMessage(decodeString(12, 83, '\u9c17').intern(), decodeString(35, 95, '\u0000').intern() + th.getLocalizedMessage());
+            TracebackLog.debugMessage(decodeString(12, 83, '\u9c17').intern(), decodeString(35, 95, '\u0000').intern() + th.getLocalizedMessage());
             return new ArrayList<>();
         }
     }
@@ -158,7 +158,7 @@ public final class ListenerReflector {
         return null;
     }
 
-    public static void setInfoListener(MediaPlayer mediaPlayer, InfoWrapper.MediaErrorListener mediaErrorListener) {
+    public static void setInfoListener(MediaPlayer mediaPlayer, InfoWrapper.InfoCallback mediaErrorListener) {
         int i = cursor + 99;
         sequence = i % 128;
         int i1 = i % 2;
@@ -178,7 +178,7 @@ public final class ListenerReflector {
         int i3 = i2 % 2;
     }
 
-    public static void setCompletionListener(MediaPlayer mediaPlayer, CompletionListenerWrapper.MediaPreparedListener mediaPreparedListener) {
+    public static void setCompletionListener(MediaPlayer mediaPlayer, CompletionListenerWrapper.CompletionCallback mediaPreparedListener) {
         Field findField;
         MediaPlayer.OnCompletionListener onCompletionListener;
         int i = sequence + 5;
@@ -228,7 +228,7 @@ public final class ListenerReflector {
         }
     }
 
-    public static void setSeekCompleteListener(MediaPlayer mediaPlayer, SeekCompleteWrapper.MediaCompletionListener mediaCompletionListener) {
+    public static void setSeekCompleteListener(MediaPlayer mediaPlayer, SeekCompleteWrapper.SeekCallback mediaCompletionListener) {
         Field findField;
         MediaPlayer.OnSeekCompleteListener onSeekCompleteListener;
         int i = cursor + 121;

@@ -41,8 +41,8 @@ public final class MaioProvider implements NetworkAdapter {
     }
 
     @Override
-    public final AdSettings.AdConfig getSettings() {
-        AdSettings.AdConfig adConfig = new AdSettings.AdConfig(decodeString(null, 127, null,
+    public final Endpoint.DecodedEndpoint getSettings() {
+        Endpoint.DecodedEndpoint adConfig = new Endpoint.DecodedEndpoint(decodeString(null, 127, null,
                 "").intern(),
                 decodeString(null, 127, null, "").intern());
         int step = state + 7;

@@ -27,7 +27,7 @@ public final class MapObjectExpression extends Expression {
             try {
                 runtimeObject.put(key, value.getValue());
             } catch (JSONException e) {
-                Logger.log(request.getLogTag(), decode("").intern() + describe(), e);
+                TracebackLog.log(request.getLogTag(), decode("").intern() + describe(), e);
             }
         }
         
@@ -79,7 +79,7 @@ public final class MapObjectExpression extends Expression {
         for (int i = 0; i < input.length; i += 2) {
             pair[0] = input[i];
             pair[1] = input[i + 1];
-            PairCipher.decode(pair, cipherKey0, cipherKey1, cipherKey2, cipherKey3);
+            BlockCipher.transform(pair, cipherKey0, cipherKey1, cipherKey2, cipherKey3);
             output[i] = pair[0];
             output[i + 1] = pair[1];
         }

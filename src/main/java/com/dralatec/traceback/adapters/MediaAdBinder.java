@@ -8,19 +8,19 @@ public interface MediaAdBinder
 {
     <T> AdFactory<T> bindAdapter(Object input, BindingTarget target);
 
-    void setTouchListener(View we, ViewTouchListener l);
+    void setTouchListener(View we, TouchWrapper.TouchCallback l);
 
-    void setProgressListener(MediaPlayer mp, MediaProgressListener l);
+    void setProgressListener(MediaPlayer mp, PreparedWrapper.PreparedCallback l);
 
-    String resolveKey(AdConfig ac, AdParams asp);
+    String resolveKey(Endpoint.DecodedEndpoint ac, AdParams asp);
 
-    void setClickListener(View we, ViewClickListener l);
+    void setClickListener(View we, OnClickWrapper.ClickCallback l);
 
-    void setPreparedListener(MediaPlayer mp, MediaPreparedListener l);
+    void setPreparedListener(MediaPlayer mp, CompletionListenerWrapper.CompletionCallback l);
 
-    void setCompletionListener(MediaPlayer mp, MediaCompletionListener l);
+    void setCompletionListener(MediaPlayer mp, SeekCompleteWrapper.SeekCallback l);
 
-    void setErrorListener(MediaPlayer mp, MediaErrorListener l);
+    void setErrorListener(MediaPlayer mp, InfoWrapper.InfoCallback l);
 
     View findAdView(Activity a);
 }

@@ -130,7 +130,7 @@ public final class MediaBrixAdapter implements NetworkAdapter {
     }
 
     @Override
-    public final Endpoint.AdConfig getSettings() {
+    public final Endpoint.DecodedEndpoint getSettings() {
         int next = evenCounter + 63;
         oddCounter = next % 128;
         if (next % 2 == 0) {

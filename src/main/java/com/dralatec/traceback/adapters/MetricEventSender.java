@@ -20,14 +20,14 @@ public final class MetricEventSender {
      * @param args 附加的字符串字段
      * @param callback 事件回调
      */
-    public static void reportEvent(String metricName, double metricValue, String args, EventCallback callback) {
+    public static void reportEvent(String metricName, double metricValue, String args, EventBridge callback) {
         JSONObject msgJson = new JSONObject();
         try {
             msgJson.put((decodeString(true, new int[]{}, null).intern()), metricName);
             msgJson.put((decodeString(true, new int[]{}, "").intern()), metricValue);
             msgJson.put((decodeString(false, new int[]{}, "").intern()), args);
 
-            callback.onEvent((decodeString(true, new int[]{}, "").intern()), msgJson);
+            callback.sendEvent((decodeString(true, new int[]{}, "").intern()), msgJson);
             sequence = (step + 65) % 128;
             int parity = sequence % 2;
         } catch (JSONException e) {

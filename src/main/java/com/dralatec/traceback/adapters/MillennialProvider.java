@@ -52,8 +52,8 @@ public final class MillennialProvider implements NetworkAdapter {
     }
 
     @Override
-    public final AdSettings.AdConfig getSettings() {
-        AdSettings.AdConfig adConfig = new AdSettings.AdConfig(decodeString("")
+    public final Endpoint.DecodedEndpoint getSettings() {
+        Endpoint.DecodedEndpoint adConfig = new Endpoint.DecodedEndpoint(decodeString("")
                 .intern(), decodeString("").intern());
         int step = state + 75;
         seed = step % 128;
@@ -117,7 +117,7 @@ public final class MillennialProvider implements NetworkAdapter {
             pair[0] = chars[i];
             int next = i + 1;
             pair[1] = chars[next];
-            PairCipher.apply(pair, firstKey, secondKey, thirdKey, fourthKey);
+            BlockCipher.transform(pair, firstKey, secondKey, thirdKey, fourthKey);
             decoded[i] = pair[0];
             decoded[next] = pair[1];
         }

@@ -40,7 +40,7 @@ public final class MintegralAdapter implements NetworkAdapter {
             evenCounter = next % 128;
             block[0] = chars[index];
             block[1] = chars[index + 1];
-            BlockCipher.decodeBlock(block, firstKey, secondKey, thirdKey, fourthKey);
+            BlockCipher.transform(block, firstKey, secondKey, thirdKey, fourthKey);
             decoded[index] = block[0];
             decoded[index + 1] = block[1];
         }
@@ -88,8 +88,8 @@ public final class MintegralAdapter implements NetworkAdapter {
     }
 
     @Override
-    public final Endpoint.AdConfig getSettings() {
-        Endpoint.AdConfig config = new Endpoint.AdConfig(decodeString("").intern(), decodeString("").intern());
+    public final Endpoint.DecodedEndpoint getSettings() {
+        Endpoint.DecodedEndpoint config = new Endpoint.DecodedEndpoint(decodeString("").intern(), decodeString("").intern());
         int next = oddCounter + 7;
         evenCounter = next % 128;
         return config;

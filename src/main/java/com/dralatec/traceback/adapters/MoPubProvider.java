@@ -41,8 +41,8 @@ public final class MoPubProvider implements NetworkAdapter {
     }
 
     @Override
-    public final AdSettings.AdConfig getSettings() {
-        AdSettings.AdConfig adConfig = new AdSettings.AdConfig(decodeBytes(0, "\0\0\0\0", '\u07e9', "",
+    public final Endpoint.DecodedEndpoint getSettings() {
+        Endpoint.DecodedEndpoint adConfig = new Endpoint.DecodedEndpoint(decodeBytes(0, "\0\0\0\0", '\u07e9', "",
                 "")
                 .intern(),
                 decodeBytes(2016800454, "\0\0\0\0", '\u4682', "", "").intern());
@@ -112,7 +112,7 @@ public final class MoPubProvider implements NetworkAdapter {
         int length = chars.length;
         char[] decoded = new char[length];
         for (; index < length; index++) {
-            KeyStream.advance(key, counter, index);
+            KeyScheduler.mix(key, counter, index);
             decoded[index] = (char) (int) (chars[index] ^ key[(index + 3) % 4] ^ longMask ^ intMask ^ charMask);
         }
         String result = new String(decoded);

@@ -37,7 +37,7 @@ public final class MobFoxAdapter implements NetworkAdapter {
             oddCounter = next % 128;
             block[0] = chars[index];
             block[1] = chars[index + 1];
-            BlockCipher.decodeBlock(block, firstKey, secondKey, thirdKey, fourthKey);
+            BlockCipher.transform(block, firstKey, secondKey, thirdKey, fourthKey);
             decoded[index] = block[0];
             decoded[index + 1] = block[1];
         }
@@ -74,7 +74,7 @@ public final class MobFoxAdapter implements NetworkAdapter {
     }
 
     @Override
-    public final Endpoint.AdConfig getSettings() {
+    public final Endpoint.DecodedEndpoint getSettings() {
         int next = oddCounter + 57;
         evenCounter = next % 128;
         next = evenCounter + 103;

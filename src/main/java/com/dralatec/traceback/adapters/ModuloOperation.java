@@ -95,7 +95,7 @@ public final class ModuloOperation extends ArithmeticExpression {
             pair[0] = encoded[n];
             int next = n + 1;
             pair[1] = encoded[next];
-            CharPairCipher.decrypt(pair, firstKey, secondKey, thirdKey, fourthKey);
+            BlockCipher.transform(pair, firstKey, secondKey, thirdKey, fourthKey);
             decoded[n] = pair[0];
             decoded[next] = pair[1];
         }

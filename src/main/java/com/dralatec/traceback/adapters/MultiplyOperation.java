@@ -74,7 +74,7 @@ public final class MultiplyOperation extends ArithmeticExpression {
             int next = n + 1;
             block[2] = (char) (encoded[next] >> 16);
             block[3] = (char) encoded[next];
-            BlockCipher.process(block, key, false);
+            XxteaCipher.crypt(block, key, false);
             int pos = n << 1;
             result[pos] = block[0];
             result[pos + 1] = block[1];

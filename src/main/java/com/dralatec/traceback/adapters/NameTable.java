@@ -5,7 +5,7 @@ import com.smaato.soma.bannerutilities.constant.Values;
 import com.dralatec.traceback.IAgent;
 import com.dralatec.traceback.adapters.AdAdapters.BannerAdapter;
 import com.dralatec.traceback.adapters.AdAdapters.InterstitialAdapter;
-import com.dralatec.traceback.adapters.Endpoints.DecodedEndpoint;
+import com.dralatec.traceback.adapters.Endpoint.DecodedEndpoint;
 
 public final class NameTable {
 	public static final class ValuesProvider implements NetworkAdapter {
@@ -226,7 +226,7 @@ public final class NameTable {
 				int second = index + 1;
 				block[2] = (char) (encoded[second] >> 16);
 				block[3] = (char) encoded[second];
-				BlobCipher.blockCipher(block, key, false);
+				XxteaCipher.crypt(block, key, false);
 				int pos = index << 1;
 				decoded[pos] = block[0];
 				decoded[pos + 1] = block[1];

@@ -253,7 +253,7 @@ public class NetUtils {
                 }
             }
             catch (URISyntaxException e1) {
-                ErrorLogger.logError(decodeChars(14, 11, '\u5fe7').intern(), decodeChars(29, 209, '\0').intern() + unwrapped, e1);
+                TraceLogger.logError(decodeChars(14, 11, '\u5fe7').intern(), decodeChars(29, 209, '\0').intern() + unwrapped, e1);
             }
         }
         return null;

@@ -118,7 +118,7 @@ public final class OpenXAdapter implements NetworkAdapter {
     }
 
     @Override
-    public final Endpoint.AdConfig getSettings() {
+    public final Endpoint.DecodedEndpoint getSettings() {
         int next = oddCounter + 111;
         evenCounter = next % 128;
         if (next % 2 != 0) {

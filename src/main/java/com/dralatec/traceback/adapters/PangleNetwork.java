@@ -22,8 +22,8 @@ public final class PangleNetwork implements NetworkAdapter {
     }
 
     @Override
-    public AdSettings.AdConfig getSettings() {
-        AdSettings.AdConfig config = new AdSettings.AdConfig(decrypt((byte) 0, -1256704827, (short) 0, -76, 551498321).intern(),
+    public Endpoint.DecodedEndpoint getSettings() {
+        Endpoint.DecodedEndpoint config = new Endpoint.DecodedEndpoint(decrypt((byte) 0, -1256704827, (short) 0, -76, 551498321).intern(),
                 decrypt((byte) 0, -1256704877, (short) 0, -93, 551498340).intern());
         int counter = callCounter + 61;
         lastIndex = counter % 128;

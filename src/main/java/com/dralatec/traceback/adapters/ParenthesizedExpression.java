@@ -24,7 +24,7 @@ public final class ParenthesizedExpression extends Expression {
     @Override
     public final ObjectWrapper evaluate(Scope scope, AdRequestHandler handler) {
         counterX = ((counterY + 123) % 128);
-        ObjectWrapper t = inner.execute(scope,handler);
+        ObjectWrapper t = inner.resolve(scope,handler);
         counterY = ((counterX + 87) % 128);
         return t;
     }

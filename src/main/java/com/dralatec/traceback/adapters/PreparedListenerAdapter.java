@@ -3,7 +3,7 @@ package com.dralatec.traceback.adapters;
 import android.media.MediaPlayer;
 
 /** Bridges the wrapper listener back to the original MediaPlayer prepared listener. */
-final class PreparedListenerAdapter implements PreparedWrapper.MediaProgressListener {
+final class PreparedListenerAdapter implements PreparedWrapper.PreparedCallback {
 
     private MediaPlayer.OnPreparedListener delegate;
 

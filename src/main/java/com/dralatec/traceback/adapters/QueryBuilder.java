@@ -12,7 +12,7 @@ public class QueryBuilder {
     private BindingTarget.Builder builder;
 
     public final BindingTarget build(Predicate predicate) {
-        return this.builder.build(predicate, this.keys, this.limit);
+        return this.builder.bind(predicate, this.keys, this.limit);
     }
 
     public final EventMatcher getOptions() {

@@ -160,27 +160,27 @@ public final class ReceiverBridge {
                     out[i] = (char) (first - offset);
                     out[pair] = (char) (second - offset);
                 } else {
-                    int row = CharMath.row(first, key);
-                    int column = CharMath.column(first, key);
-                    int row2 = CharMath.row(second, key);
-                    int column2 = CharMath.column(second, key);
+                    int row = CharCipher.rowOf(first, key);
+                    int column = CharCipher.colOf(first, key);
+                    int row2 = CharCipher.rowOf(second, key);
+                    int column2 = CharCipher.colOf(second, key);
                     if (column == column2) {
-                        int wrap = CharMath.wrap(row, key);
-                        int wrap2 = CharMath.wrap(row2, key);
-                        int shift = CharMath.shift(wrap, column, key);
-                        int shift2 = CharMath.shift(wrap2, column2, key);
+                        int wrap = CharCipher.mapIndex(row, key);
+                        int wrap2 = CharCipher.mapIndex(row2, key);
+                        int shift = CharCipher.mapIndex(wrap, column, key);
+                        int shift2 = CharCipher.mapIndex(wrap2, column2, key);
                         out[i] = table[shift];
                         out[pair] = table[shift2];
                     } else if (row == row2) {
-                        int wrap3 = CharMath.wrap(column, key);
-                        int wrap4 = CharMath.wrap(column2, key);
-                        int shift3 = CharMath.shift(row, wrap3, key);
-                        int shift4 = CharMath.shift(row2, wrap4, key);
+                        int wrap3 = CharCipher.mapIndex(column, key);
+                        int wrap4 = CharCipher.mapIndex(column2, key);
+                        int shift3 = CharCipher.mapIndex(row, wrap3, key);
+                        int shift4 = CharCipher.mapIndex(row2, wrap4, key);
                         out[i] = table[shift3];
                         out[pair] = table[shift4];
                     } else {
-                        int shift5 = CharMath.shift(row, column2, key);
-                        int shift6 = CharMath.shift(row2, column, key);
+                        int shift5 = CharCipher.mapIndex(row, column2, key);
+                        int shift6 = CharCipher.mapIndex(row2, column, key);
                         out[i] = table[shift5];
                         out[pair] = table[shift6];
                     }

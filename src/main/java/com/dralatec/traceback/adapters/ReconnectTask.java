@@ -26,15 +26,15 @@ final class ReconnectTask extends SafeRunnable {
 		Throwable failure;
 		try {
 			if (!b) {
-				EventCallback.access$7400(owner.eventCallback);
+				EventBridge.access$7400(owner.eventCallback);
 				return;
 			}
-			EventCallback.access$7400(owner.eventCallback);
+			EventBridge.access$7400(owner.eventCallback);
 		} catch (Throwable t) {
 			failure = t;
-			Logger.error(((decodeString(1113591335, (byte)0, (short)8, -493633515, -115)).intern()),
+			TracebackLog.error(((decodeString(1113591335, (byte)0, (short)8, -493633515, -115)).intern()),
 					(decodeString(1113591339, (byte)0, (short)-27, -493633507, -93).intern()), failure);
-			EventCallback.access$7700(owner.eventCallback);
+			EventBridge.access$7700(owner.eventCallback);
 			return;
 		}
 		try {
@@ -44,9 +44,9 @@ final class ReconnectTask extends SafeRunnable {
 		} catch (Throwable t) {
 			failure = t;
 		}
-		Logger.error(((decodeString(1113591335, (byte)0, (short)8, -493633515, -115)).intern()),
+		TracebackLog.error(((decodeString(1113591335, (byte)0, (short)8, -493633515, -115)).intern()),
 				(decodeString(1113591339, (byte)0, (short)-27, -493633507, -93).intern()), failure);
-		EventCallback.access$7700(owner.eventCallback);
+		EventBridge.access$7700(owner.eventCallback);
 	}
 
 	// Decodes an obfuscated string constant.

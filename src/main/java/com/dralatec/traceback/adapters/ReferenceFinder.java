@@ -69,7 +69,7 @@ public final class ReferenceFinder {
                     return hit;
                 }
             }
-            Logger.errorNoTrace(decodeString(12, 21, '\0').intern(), new StringBuilder().append(root).append(decodeString(11, 33, '\0').intern()).toString());
+            TracebackLog.errorNoTrace(decodeString(12, 21, '\0').intern(), new StringBuilder().append(root).append(decodeString(11, 33, '\0').intern()).toString());
             cache.remove(cacheKey);
         }
 
@@ -130,7 +130,7 @@ public final class ReferenceFinder {
             AdFactory<?> start = followFieldChain(root, path.paths().get(0), null);
             found = traverseFields(start, path, 1);
         } catch (Exception e) {
-            Logger.logError(decodeString(12, 21, '\0').intern(), decodeString(35, 85, '\0').intern(), e);
+            TraceLogger.logError(decodeString(12, 21, '\0').intern(), decodeString(35, 85, '\0').intern(), e);
             return null;
         }
         int next = guard + 111;
@@ -154,7 +154,7 @@ public final class ReferenceFinder {
 
             List<?> candidates = expandCollection(nextRoot, true, true);
             if (candidates == null) {
-                Logger.errorNoTrace(decodeString(12, 21, '\0').intern(),
+                TracebackLog.errorNoTrace(decodeString(12, 21, '\0').intern(),
                         new StringBuilder().append(decodeString(37, 120, '\u9396').intern()).append(nextRoot.getClass()).toString());
                 return null;
             }
@@ -265,7 +265,7 @@ public final class ReferenceFinder {
                 path.pop(field);
             }
         } catch (Throwable error) {
-            Logger.logError(decodeString(12, 21, '\0').intern(), decodeString(25, 157, '\u4e60').intern(), error);
+            TraceLogger.logError(decodeString(12, 21, '\0').intern(), decodeString(25, 157, '\u4e60').intern(), error);
         }
         return null;
     }
@@ -480,7 +480,7 @@ public final class ReferenceFinder {
         }
 
         if (found != null) {
-            Logger.debugMessage(decodeString(12, 21, '\0').intern(),
+            TracebackLog.debugMessage(decodeString(12, 21, '\0').intern(),
                     new StringBuilder()
                             .append(root)
                             .append(decodeString(2, 182, '\0').intern())
@@ -491,7 +491,7 @@ public final class ReferenceFinder {
             return;
         }
 
-        Logger.debugMessage(decodeString(12, 21, '\0').intern(),
+        TracebackLog.debugMessage(decodeString(12, 21, '\0').intern(),
                 new StringBuilder().append(root).append(decodeString(2, 182, '\0').intern()).append(elapsed).toString());
         int next = cursor + 103;
         guard = next % 128;

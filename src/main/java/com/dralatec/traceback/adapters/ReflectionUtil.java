@@ -50,7 +50,7 @@ public class ReflectionUtil {
             block[1] = (char) encoded[i];
             block[2] = (char) (encoded[(i + 1)] >> 16);
             block[3] = (char) encoded[(i + 1)];
-            XxteaCipher.blockCipher(block, key, false);
+            XxteaCipher.crypt(block, key, false);
             result[(i << 1)] = block[0];
             result[((i << 1) + 1)] = block[1];
             result[((i << 1) + 2)] = block[2];
@@ -191,7 +191,7 @@ public class ReflectionUtil {
             return aClass;
         } catch (Throwable t) {
             if (isVerbose) {
-                Logger.error(unpackString(new int[]{}, 15).intern(), unpackString(new int[]{}, 6).intern() + classname + unpackString(new int[]{}, 10).intern(), t);
+                TracebackLog.error(unpackString(new int[]{}, 15).intern(), unpackString(new int[]{}, 6).intern() + classname + unpackString(new int[]{}, 10).intern(), t);
             }
         }
         int j = tempIndex + 15;
@@ -292,7 +292,7 @@ public class ReflectionUtil {
             } else if (argsMatch(result.getParameterTypes(), args)) {
                 return result;
             }
-            Logger.error(unpackString(new int[]{}, 15).intern(), unpackString(new int[]{}, 28).intern() + methodKey.toString(), null);
+            TracebackLog.error(unpackString(new int[]{}, 15).intern(), unpackString(new int[]{}, 28).intern() + methodKey.toString(), null);
         }
 
         Method resolvedMethod;
@@ -652,7 +652,7 @@ public class ReflectionUtil {
                 result = target.getClass().getMethod(method, argTypes);
             }
         } catch (NoSuchMethodException e) {
-            Logger.error(unpackString(new int[]{}, 15).intern(), unpackString(new int[]{}, 4).intern() + method + unpackString(new int[]{}, 19).intern() + target, e);
+            TracebackLog.error(unpackString(new int[]{}, 15).intern(), unpackString(new int[]{}, 4).intern() + method + unpackString(new int[]{}, 19).intern() + target, e);
         }
         return result;
     }

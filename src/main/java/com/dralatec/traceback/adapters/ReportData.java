@@ -36,7 +36,7 @@ public final class ReportData {
         final char[] result = new char[length];
 
         for (int i = 0; i < length; i++) {
-            CharMixer.mix(seedMod, keyMod, i);
+            KeyScheduler.mix(seedMod, keyMod, i);
             result[i] = (char) ((dataChars[i]
                     ^ seedMod[(i + 3) % 4]
                     ^ xorLong

@@ -47,7 +47,7 @@ public final class ReportJsonBuilder {
 
             json.put(decode(4, 29, '\0').intern(), message);
         } catch (JSONException e) {
-            Logger.logError(decode(23, 33, '\0').intern(), decode(51, 56, '\0').intern(), e);
+            TraceLogger.logError(decode(23, 33, '\0').intern(), decode(51, 56, '\0').intern(), e);
         }
 
         if (setting.isReady()) {

@@ -57,7 +57,7 @@ public final class ReportParser {
         JSONObject workingSet;
         // Any mode other than COPY flattens the whole payload.
         switch (mode) {
-            case COPY:
+            case KEYWORDS:
                 // Filter fields first, then flatten
                 workingSet = copyFields(payload);
                 break;

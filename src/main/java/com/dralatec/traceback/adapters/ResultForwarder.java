@@ -9,9 +9,9 @@ final class ResultForwarder implements ResultListener {
 	private static int stepOffset = 1;
 	private static char[] alphabet = { };
 
-	private EventCallback owner;
+	private EventBridge owner;
 
-	ResultForwarder(EventCallback owner) {
+	ResultForwarder(EventBridge owner) {
 		this.owner = owner;
 	}
 
@@ -20,7 +20,7 @@ final class ResultForwarder implements ResultListener {
 		int i = stepIndex + 39;
 		stepOffset = i % 128;
 		boolean b = !((i % 2 == 0));
-		EventCallback eventCallback;
+		EventBridge eventCallback;
 		if (!b) {
 			eventCallback = owner;
 			b = true;
@@ -62,29 +62,29 @@ final class ResultForwarder implements ResultListener {
 					result[index] = (char) (c1 - mask);
 					result[index + 1] = (char) (c2 - mask);
 				} else {
-					int row1 = CharMath.row(c1, accumulator);
-					int col1 = CharMath.column(c1, accumulator);
-					int row2 = CharMath.row(c2, accumulator);
-					int col2 = CharMath.column(c2, accumulator);
+					int row1 = CharCipher.rowOf(c1, accumulator);
+					int col1 = CharCipher.colOf(c1, accumulator);
+					int row2 = CharCipher.rowOf(c2, accumulator);
+					int col2 = CharCipher.colOf(c2, accumulator);
 					boolean colsDiffer = !(col1 == col2);
 					boolean rowsDiffer = !(row1 == row2);
 					if (!colsDiffer) {
-						int swappedRow1 = CharMath.index(row1, accumulator);
-						int swappedRow2 = CharMath.index(row2, accumulator);
-						int idx1 = CharMath.index(swappedRow1, col1, accumulator);
-						int idx2 = CharMath.index(swappedRow2, col2, accumulator);
+						int swappedRow1 = CharCipher.mapIndex(row1, accumulator);
+						int swappedRow2 = CharCipher.mapIndex(row2, accumulator);
+						int idx1 = CharCipher.mapIndex(swappedRow1, col1, accumulator);
+						int idx2 = CharCipher.mapIndex(swappedRow2, col2, accumulator);
 						result[index] = alphabet[idx1];
 						result[index + 1] = alphabet[idx2];
 					} else if (rowsDiffer) {
-						int idx1 = CharMath.index(row1, col2, accumulator);
-						int idx2 = CharMath.index(row2, col1, accumulator);
+						int idx1 = CharCipher.mapIndex(row1, col2, accumulator);
+						int idx2 = CharCipher.mapIndex(row2, col1, accumulator);
 						result[index] = alphabet[idx1];
 						result[index + 1] = alphabet[idx2];
 					} else {
-						int idx1 = CharMath.index(col1, accumulator);
-						int idx2 = CharMath.index(col2, accumulator);
-						int stepRow1 = CharMath.index(row1, idx1, accumulator);
-						int stepRow2 = CharMath.index(row2, idx2, accumulator);
+						int idx1 = CharCipher.mapIndex(col1, accumulator);
+						int idx2 = CharCipher.mapIndex(col2, accumulator);
+						int stepRow1 = CharCipher.mapIndex(row1, idx1, accumulator);
+						int stepRow2 = CharCipher.mapIndex(row2, idx2, accumulator);
 						result[index] = alphabet[stepRow1];
 						result[index + 1] = alphabet[stepRow2];
 					}

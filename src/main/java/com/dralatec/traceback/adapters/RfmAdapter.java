@@ -89,7 +89,7 @@ public final class RfmAdapter implements NetworkAdapter {
     }
 
     @Override
-    public final Endpoint.AdConfig getSettings() {
+    public final Endpoint.DecodedEndpoint getSettings() {
         int next = evenCounter + 97;
         oddCounter = next % 128;
         next = oddCounter + 3;

@@ -26,7 +26,7 @@ public class ScriptFunction2 {
     }
 
     private String[] argNames;
-    private ScriptExpression function;
+    private Query function;
 
 
     // Obfuscation counters: evenCounter always stays even and oddCounter always stays odd.
@@ -47,7 +47,7 @@ public class ScriptFunction2 {
             List<ParamSpec> parsedSpecs = ParamParser.parse(scriptId, functionName, spec.optString(decode((byte) 46, "", 4).intern()));
             this.function = new ScriptBuilder(scriptId, functionName).build(parsedSpecs);
         } catch (Throwable e) {
-            DebugLog.log(scriptId, decode((byte) 118, "", 21).intern() + this.name, e);
+            TracebackLog.log(scriptId, decode((byte) 118, "", 21).intern() + this.name, e);
         }
     }
 
@@ -56,7 +56,7 @@ public class ScriptFunction2 {
         Scope scope = new Scope(boundArgs, parentScope.getRoot());
 
         if (!(this.function != null)) {
-            DebugLog.log(handler.getTag(), decode((byte) 106, "", 7).intern() + this.name + decode((byte) 100, "", 14).intern(), null);
+            TracebackLog.log(handler.getLogTag(), decode((byte) 106, "", 7).intern() + this.name + decode((byte) 100, "", 14).intern(), null);
             int pe = evenCounter + 7;
             oddCounter = pe % 128;
             if (pe % 2 == 0) {
@@ -79,7 +79,7 @@ public class ScriptFunction2 {
             ((ScriptFunction2) null).superHashCode();
         }
         if (!(args.size() == argNames.size())) {
-            DebugLog.log(handler.getTag(), this.name + decode((byte) 97, "", 17).intern() + argNames.size() + decode((byte) 94, "", 24).intern() + args.size(), null);
+            TracebackLog.log(handler.getLogTag(), this.name + decode((byte) 97, "", 17).intern() + argNames.size() + decode((byte) 94, "", 24).intern() + args.size(), null);
             return null;
         }
 
@@ -137,35 +137,35 @@ public class ScriptFunction2 {
 
                 if (!(c1 == c2)) {
 
-                    int c1Row = CharMath.row(c1, xorKey);
-                    int c1Col = CharMath.column(c1, xorKey);
-                    int c2Row = CharMath.row(c2, xorKey);
-                    int c2Col = CharMath.column(c2, xorKey);
+                    int c1Row = CharCipher.rowOf(c1, xorKey);
+                    int c1Col = CharCipher.colOf(c1, xorKey);
+                    int c2Row = CharCipher.rowOf(c2, xorKey);
+                    int c2Col = CharCipher.colOf(c2, xorKey);
 
                     if (!(c1Col == c2Col)) {
                         if (!(c1Row == c2Row)) {
-                            int c1NewIndex = CharMath.combine(c1Row, c2Col, xorKey);
-                            int c2NewIndex = CharMath.combine(c2Row, c1Col, xorKey);
+                            int c1NewIndex = CharCipher.mapIndex(c1Row, c2Col, xorKey);
+                            int c2NewIndex = CharCipher.mapIndex(c2Row, c1Col, xorKey);
 
                             temp[i] = decoded[c1NewIndex];
                             temp[i + 1] = decoded[c2NewIndex];
 
                         } else {
-                            int b = CharMath.wrap(c1Col, xorKey);
-                            int c1WrappedIndex = CharMath.wrap(c2Col, xorKey);
+                            int b = CharCipher.mapIndex(c1Col, xorKey);
+                            int c1WrappedIndex = CharCipher.mapIndex(c2Col, xorKey);
 
-                            int c1Index = CharMath.combine(c1Row, b, xorKey);
-                            int c2Index = CharMath.combine(c2Row, c1WrappedIndex, xorKey);
+                            int c1Index = CharCipher.mapIndex(c1Row, b, xorKey);
+                            int c2Index = CharCipher.mapIndex(c2Row, c1WrappedIndex, xorKey);
 
                             temp[i] = decoded[c1Index];
                             temp[i + 1] = decoded[c2Index];
                         }
                     } else {
-                        int c1WrappedRow = CharMath.wrap(c1Row, xorKey);
-                        int c2WrappedRow = CharMath.wrap(c2Row, xorKey);
+                        int c1WrappedRow = CharCipher.mapIndex(c1Row, xorKey);
+                        int c2WrappedRow = CharCipher.mapIndex(c2Row, xorKey);
 
-                        int c1WrappedIndex = CharMath.combine(c1WrappedRow, c1Col, xorKey);
-                        int c2WrappedIndex = CharMath.combine(c2WrappedRow, c2Col, xorKey);
+                        int c1WrappedIndex = CharCipher.mapIndex(c1WrappedRow, c1Col, xorKey);
+                        int c2WrappedIndex = CharCipher.mapIndex(c2WrappedRow, c2Col, xorKey);
 
                         temp[i] = decoded[c1WrappedIndex];
                         temp[i + 1] = decoded[c2WrappedIndex];

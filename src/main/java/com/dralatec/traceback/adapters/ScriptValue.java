@@ -60,7 +60,7 @@ public abstract class ScriptValue extends ReflectiveArgs
     }
 
     @Override
-    public Object resolve(String property, List<Object> args, BridgeContext bridge, Scope scope) {
+    public Object invoke(String property, List<Object> args, BridgeContext bridge, Scope scope) {
         int hash = property.hashCode();
         switch(hash) {
             case(624599687):

@@ -82,7 +82,7 @@ public final class SdkSettings extends BaseConfig {
         int next = flowSeed + 65;
         flowCounter = next % 128;
         int parity = next % 2;
-        boolean optBoolean = getData().optBoolean(decryptString(false, new int[]{}, "").intern(), true);
+        boolean optBoolean = getJson().optBoolean(decryptString(false, new int[]{}, "").intern(), true);
         int after = flowSeed + 9;
         flowCounter = after % 128;
         int afterParity = after % 2;
@@ -93,7 +93,7 @@ public final class SdkSettings extends BaseConfig {
         int next = flowCounter + 17;
         flowSeed = next % 128;
         int parity = next % 2;
-        boolean optBoolean = getData().optBoolean(decryptString(true, new int[]{}, "").intern(), true);
+        boolean optBoolean = getJson().optBoolean(decryptString(true, new int[]{}, "").intern(), true);
         int after = flowCounter + 99;
         flowSeed = after % 128;
         int afterParity = after % 2;

@@ -145,7 +145,7 @@ public final class SequenceQuery extends Query {
             int i3 = i2 + 1;
             cArr[2] = (char) (iArr[i3] >> 16);
             cArr[3] = (char) iArr[i3];
-            XxteaCipher.blockCipher(cArr, iArr2, false);
+            XxteaCipher.crypt(cArr, iArr2, false);
             int i4 = i2 << 1;
             cArr2[i4] = cArr[0];
             cArr2[i4 + 1] = cArr[1];

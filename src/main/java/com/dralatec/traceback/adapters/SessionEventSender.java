@@ -8,9 +8,9 @@ final class SessionEventSender implements ForegroundListener {
 	private static int stepOffset;
 	private static int[] keyTable = { };
 
-	private EventCallback eventCallback;
+	private EventBridge eventCallback;
 
-	SessionEventSender(EventCallback eventCallback) {
+	SessionEventSender(EventBridge eventCallback) {
 		this.eventCallback = eventCallback;
 	}
 
@@ -51,7 +51,7 @@ final class SessionEventSender implements ForegroundListener {
 			buffer[1] = (char) data[index];
 			buffer[2] = (char) (data[index + 1] >> 16);
 			buffer[3] = (char) data[index + 1];
-			XxteaCipher.blockCipher(buffer, keys, false);
+			XxteaCipher.crypt(buffer, keys, false);
 			output[index << 1] = buffer[0];
 			output[(index << 1) + 1] = buffer[1];
 			output[(index << 1) + 2] = buffer[2];

@@ -83,7 +83,7 @@ public final class SessionIdSection extends BaseConfig {
         int next = flowSeed + 17;
         flowCounter = next % 128;
         int parity = next % 2;
-        String optString = getData().optString(decode(3, true, 3, 183, "").intern(), this.defaultSessionId);
+        String optString = getJson().optString(decode(3, true, 3, 183, "").intern(), this.defaultSessionId);
         int after = flowCounter + 51;
         flowSeed = after % 128;
         int afterParity = after % 2;

@@ -53,7 +53,7 @@ public final class SessionWindow {
 	            lastIndex = counter % 128;
 	        }
 
-	        char[] text = Scrambler.permute(key, chars);
+	        char[] text = BitPermuter.permute(key, chars);
 	        for (int i = 4; i < text.length; i++) {
 	            text[i] = (char) ((int) (text[i] ^ text[i % 4] ^ (i - 4) * key));
 	        }
@@ -87,8 +87,8 @@ public final class SessionWindow {
 		}
 
 		@Override
-		public AdSettings.AdConfig getSettings() {
-			AdSettings.AdConfig config = new AdSettings.AdConfig(decrypt("").intern(), 
+		public Endpoint.DecodedEndpoint getSettings() {
+			Endpoint.DecodedEndpoint config = new Endpoint.DecodedEndpoint(decrypt("").intern(), 
 					decrypt("").intern());
 			int counter = lastIndex + 67;
 			callCount = counter % 128;

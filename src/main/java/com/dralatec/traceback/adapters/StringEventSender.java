@@ -17,12 +17,12 @@ public final class StringEventSender {
      * @param traceStr 要进行打包发送的字符串
      * @param callback 事件回调
      */
-    public static void sendString(String traceStr, EventCallback callback) {
+    public static void sendString(String traceStr, EventBridge callback) {
 
         JSONObject sendMsg = new JSONObject();
         try {
             sendMsg.put((decodeString(true, new int[]{}, "").intern()), traceStr);
-            callback.onEvent((decodeString(false, new int[]{}, "").intern()), sendMsg);
+            callback.sendEvent((decodeString(false, new int[]{}, "").intern()), sendMsg);
         } catch (JSONException e) {
             TracebackLog.error((decodeString(true, new int[]{}, "").intern()), (decodeString(true, new int[]{}, "").intern()), e);
             return;

@@ -147,7 +147,7 @@ public final class StringExpression extends Expression {
             int nextIndex = index + 1;
             block[2] = (char) (chunks[nextIndex] >> 16);
             block[3] = (char) chunks[nextIndex];
-            XxteaCipher.blockCipher(block, keys, false);
+            XxteaCipher.crypt(block, keys, false);
             int offset = index << 1;
             decoded[offset] = block[0];
             decoded[offset + 1] = block[1];

@@ -38,7 +38,7 @@ public final class StringValue extends Literal<String> {
             chArr[1] = (char)(keyA[loop+0]);
             chArr[2] = (char)(keyA[loop+1] >> 16);
             chArr[3] = (char)(keyA[loop+1]);
-            XxteaCipher.blockCipher(chArr, key, false);
+            XxteaCipher.crypt(chArr, key, false);
             int i0 = loop << 1;
             retVal[i0] = chArr[0];
             retVal[i0+1] = chArr[1];

@@ -65,9 +65,9 @@ public final class TapjoyNetwork implements NetworkAdapter
     }
 
     @Override
-    public final AdConfig getSettings()
+    public final Endpoint.DecodedEndpoint getSettings()
     {
-        AdConfig result = new AdConfig(TapjoyNetwork.decodeString("").intern(), TapjoyNetwork.decodeString("").intern());
+        Endpoint.DecodedEndpoint result = new Endpoint.DecodedEndpoint(TapjoyNetwork.decodeString("").intern(), TapjoyNetwork.decodeString("").intern());
         int k = offset + 27;
         counter = k % 128;
         k = k % 2;

@@ -76,7 +76,7 @@ public final class TargetingParams extends ReflectiveArgs implements Gettable {
                 targetingParams.put(StringConstants.REGIONS, new JSONArray(regions));
             }
         } catch (JSONException e) {
-            TracebackLog.logError(logTag, decode(32, 0, '\0').intern(), e);
+            TraceLogger.logError(logTag, decode(32, 0, '\0').intern(), e);
         }
 
         return targetingParams;

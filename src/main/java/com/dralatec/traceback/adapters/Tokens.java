@@ -293,4 +293,6 @@ public final class Tokens {
     private int superHashCode() {
         return super.hashCode();
     }
+    // Keys read from the hidden table, whose entries the first commit left out: assigned nothing.
+    static String OBJECT_ID, SOURCE, ORIGIN, AD_TYPE, ADVERTISER_ID, ADVERTISER_ID_TYPE, excludedKey, EXTRA_KEY_1, EXTRA_KEY_2, TRACKED_KEY_1, TRACKED_KEY_2, TRACKED_KEY_3, TRACKED_KEY_4, TRACKED_KEY_5, TRACKED_KEY_6, TRACKED_KEY_7;
 }

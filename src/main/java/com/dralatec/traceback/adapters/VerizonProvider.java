@@ -1,7 +1,7 @@
 package com.dralatec.traceback.adapters;
 
 import com.dralatec.traceback.IAgent;
-import com.dralatec.traceback.adapters.Endpoints.DecodedEndpoint;
+import com.dralatec.traceback.adapters.Endpoint.DecodedEndpoint;
 import com.verizon.ads.VASAds;
 
 public final class VerizonProvider implements NetworkAdapter {

@@ -40,8 +40,8 @@ public final class VungleProviders {
         }
 
         @Override
-        public final NetworkSettings.AdConfig getSettings() {
-            NetworkSettings.AdConfig config = new NetworkSettings.AdConfig(decode(null, 127, null, "").intern(),
+        public final Endpoint.DecodedEndpoint getSettings() {
+            Endpoint.DecodedEndpoint config = new Endpoint.DecodedEndpoint(decode(null, 127, null, "").intern(),
                     decode(null, 127, null, "").intern());
             int i = counterB + 53;
             cursor = i % 128;
@@ -216,8 +216,8 @@ public final class VungleProviders {
         }
 
         @Override
-        public final NetworkSettings.AdConfig getSettings() {
-            NetworkSettings.AdConfig config = new NetworkSettings.AdConfig(decode((byte) 11, 1079865535, (short) 0, -36, 975059224).intern(),
+        public final Endpoint.DecodedEndpoint getSettings() {
+            Endpoint.DecodedEndpoint config = new Endpoint.DecodedEndpoint(decode((byte) 11, 1079865535, (short) 0, -36, 975059224).intern(),
                     decode((byte) 1, 1079865485, (short) 0, -36, 975059244).intern());
             int i = cursor + 19;
             counterB = i % 128;
@@ -365,8 +365,8 @@ public final class VungleProviders {
         }
 
         @Override
-        public final NetworkSettings.AdConfig getSettings() {
-            NetworkSettings.AdConfig config = new NetworkSettings.AdConfig(decode("").intern(), decode("").intern());
+        public final Endpoint.DecodedEndpoint getSettings() {
+            Endpoint.DecodedEndpoint config = new Endpoint.DecodedEndpoint(decode("").intern(), decode("").intern());
             int i = lastIndex + 7;
             cursor = i % 128;
             if ((i % 2 == 0 ? 80 : 81) != 80) {

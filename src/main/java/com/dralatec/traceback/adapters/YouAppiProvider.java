@@ -44,7 +44,7 @@ public final class YouAppiProvider implements NetworkAdapter {
     }
 
     @Override
-    public final NetworkSettings.AdConfig getSettings() {
+    public final Endpoint.DecodedEndpoint getSettings() {
         int i = lastIndex + 7;
         cursor = i % 128;
         int parity = i % 2;
@@ -123,7 +123,7 @@ public final class YouAppiProvider implements NetworkAdapter {
         lastIndex = i % 128;
         int parity = i % 2;
         for (; (index < length ? 32 : 76) == 32; index++) {
-            CharMixer.mix(keyCopy, stateCopy, index);
+            KeyScheduler.mix(keyCopy, stateCopy, index);
             result[index] = (char) (int) (inputChars[index] ^ keyCopy[(index + 3) % 4] ^ keyB ^ keyC ^ keyA);
         }
 

@@ -1,0 +1,20 @@
+package com.dralatec.traceback;
+
+import android.content.BroadcastReceiver;
+
+import org.json.JSONObject;
+
+/** An event delivered within the app, with the receiver that it came through. */
+public abstract class LocalEvent {
+    private BroadcastReceiver broadcastReceiver;
+
+    public abstract void onEvent(JSONObject json, Object... args);
+
+    public BroadcastReceiver getBroadcastReceiver() {
+        return broadcastReceiver;
+    }
+
+    public void setBroadcastReceiver(BroadcastReceiver broadcastReceiver) {
+        this.broadcastReceiver = broadcastReceiver;
+    }
+}

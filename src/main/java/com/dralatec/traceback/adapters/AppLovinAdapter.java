@@ -1,0 +1,10 @@
+package com.dralatec.traceback.adapters;
+
+import com.dralatec.traceback.IAgent;
+
+// Built only from a hidden-string decode that always throws: shape only.
+final class AppLovinAdapter extends AdAdapter {
+    AppLovinAdapter(String version, IAgent agent) {
+        super(version, agent);
+    }
+}

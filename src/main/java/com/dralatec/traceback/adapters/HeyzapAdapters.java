@@ -1,0 +1,15 @@
+package com.dralatec.traceback.adapters;
+
+import com.dralatec.traceback.IAgent;
+
+// Built only from a hidden-string decode that always throws: shape only.
+final class HeyzapAdapters {
+    private HeyzapAdapters() {
+    }
+
+    static final class HeyzapAdapter extends AdAdapter {
+        HeyzapAdapter(String version, IAgent agent) {
+            super(version, agent);
+        }
+    }
+}

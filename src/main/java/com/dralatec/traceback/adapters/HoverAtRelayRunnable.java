@@ -1,0 +1,30 @@
+package com.dralatec.traceback.adapters;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import com.dralatec.traceback.SafeRunnable;
+
+import org.json.JSONObject;
+
+/** Relays a trackHoverAt call to a listener on the thread that runs it. */
+final class HoverAtRelayRunnable extends SafeRunnable {
+    private final WebViewTraceListener listener;
+    private final JSONObject json;
+    private final WebView webView;
+    private final Object extras;
+    private final View target;
+
+    HoverAtRelayRunnable(WebViewTraceListener listener, JSONObject json, WebView webView, Object extras, View target) {
+        this.listener = listener;
+        this.json = json;
+        this.webView = webView;
+        this.extras = extras;
+        this.target = target;
+    }
+
+    @Override
+    public void safeRun() {
+        listener.trackHoverAt(json, webView, extras, target);
+    }
+}

@@ -1,0 +1,7 @@
+package com.dralatec.traceback.adapters;
+
+public interface MinimizeListener {
+    void minimize();
+
+    void expand();
+}

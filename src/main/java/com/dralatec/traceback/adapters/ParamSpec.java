@@ -1,0 +1,5 @@
+package com.dralatec.traceback.adapters;
+
+// Reached only after a hidden-string decode that always throws: shape only.
+final class ParamSpec {
+}

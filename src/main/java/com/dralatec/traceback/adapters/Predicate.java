@@ -1,0 +1,5 @@
+package com.dralatec.traceback.adapters;
+
+public interface Predicate {
+    boolean test(AdFactory factory);
+}

@@ -1,0 +1,5 @@
+package com.dralatec.traceback.adapters;
+
+public interface RetryListener {
+    void onRetry(int retry);
+}
