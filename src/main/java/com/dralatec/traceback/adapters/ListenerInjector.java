@@ -7,7 +7,10 @@ import android.widget.VideoView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.regex.Pattern;
 
 /**
@@ -176,17 +179,24 @@ public final class ListenerInjector {
         }
         Field[] result = new Field[0];
         if (clazz == null) return result;
-        result = ReflectionUtil.concatFields(clazz.getDeclaredFields(), clazz.getFields());
+        result = union(clazz.getDeclaredFields(), clazz.getFields());
         if (!inherited) return result;
         Class<?> supr = clazz.getSuperclass();
         for (int i = 0; supr != null; i++) {
             if (i == limit) break;
-            result = ReflectionUtil.concatFields(
-                    ReflectionUtil.concatFields(result, supr.getDeclaredFields()),
-                    supr.getFields());
+            result = union(result, supr.getDeclaredFields(), supr.getFields());
             supr = supr.getSuperclass();
         }
         return result;
+    }
+
+    /** The fields of the arrays in order, each once: a public field is both declared and public. */
+    private static Field[] union(Field[]... arrays) {
+        Set<Field> fields = new LinkedHashSet<Field>();
+        for (Field[] array : arrays) {
+            fields.addAll(Arrays.asList(array));
+        }
+        return fields.toArray(new Field[0]);
     }
 
     private static void collectFields(Class<?> clazz, FieldFilter filter, List<Field> out) {

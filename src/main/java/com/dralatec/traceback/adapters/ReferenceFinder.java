@@ -239,6 +239,7 @@ public final class ReferenceFinder {
                 Class<?> cls = root.getClass();
                 int remaining = state.config().superCount(depth);
                 fields = cls.getDeclaredFields();
+                cls = cls.getSuperclass();
                 while ((cls != null ? '+' : 'P') == '+' && remaining != 0) {
                     fields = ReflectionUtil.concatFields(fields, cls.getDeclaredFields());
                     cls = cls.getSuperclass();

@@ -596,7 +596,8 @@ public class ReflectionUtil {
                 }
             }
             if (((clazz.isAssignableFrom(Double.TYPE)) && (objectClass.isAssignableFrom(Byte.class)))
-                    || ((clazz.isAssignableFrom(Boolean.TYPE)) && (objectClass.isAssignableFrom(Boolean.class)))) {
+                    || ((clazz.isAssignableFrom(Boolean.TYPE)) && (objectClass.isAssignableFrom(Boolean.class)))
+                    || ((clazz.isAssignableFrom(Character.TYPE)) && (objectClass.isAssignableFrom(Character.class)))) {
                 break matched;
             }
             if (clazz != null) {
