@@ -23,14 +23,22 @@ class Caller extends EventBridge implements AdRequestHandler, IAgent {
     Object replacement;
     Activity activity;
     boolean retryWithoutDelay;
+    final JSONObject lastTouch = new JSONObject();
+    final JSONObject currentJson = new JSONObject();
+    final AgentBridge.FieldDefBuilder fieldDefBuilder = new AgentBridge.FieldDefBuilder();
+    final MethodDef.MethodDefBuilder methodDefBuilder = new MethodDef.MethodDefBuilder() { };
+    final DralatecConnector connectorInfo = new DralatecConnector() {
+        @Override public String getSdkVersion() { return "5.1"; }
+        @Override public String getFullSdkVersion() { return "5.1.0-full"; }
+    };
 
     // AdRequestHandler
     @Override public String getLogTag() { return "test"; }
     @Override public Scope getEnvironment() { return new Scope(null); }
     @Override public ScriptFunction2 getFunction(String name) { return null; }
     @Override public IAgent getAgent() { return this; }
-    @Override public JSONObject getCurrentJson() { return new JSONObject(); }
-    @Override public DralatecConnector getConnector() { return null; }
+    @Override public JSONObject getCurrentJson() { return currentJson; }
+    @Override public DralatecConnector getConnector() { return connectorInfo; }
     @Override public Context getContext() { return null; }
     @Override public String getIntegrationName() { return "integration"; }
 
@@ -42,12 +50,12 @@ class Caller extends EventBridge implements AdRequestHandler, IAgent {
     @Override public void replaceOnMediaPreparedListener(MediaPlayer p, MediaPlayer.OnPreparedListener l) { replacement = l; }
     @Override public void replaceOnMediaPreparedListener(View v, MediaPlayer.OnPreparedListener l) { replacement = l; }
     @Override public Handler getConnectorHandler() { return connector; }
-    @Override public <T> AdFactory<T> bind(Object root, BindingTarget target) { return new ReferenceFinder().findByConfig(root, target); }
-    @Override public AgentBridge.FieldDefBuilder createFieldDefBuilder() { return new AgentBridge.FieldDefBuilder(); }
-    @Override public MethodDef.MethodDefBuilder createMethodDefBuilder() { return new MethodDef.MethodDefBuilder() { }; }
+    @Override public <T> AdFactory<T> bind(Object root, BindingTarget target) { return null; }
+    @Override public AgentBridge.FieldDefBuilder createFieldDefBuilder() { return fieldDefBuilder; }
+    @Override public MethodDef.MethodDefBuilder createMethodDefBuilder() { return methodDefBuilder; }
     @Override public boolean hasImpExtra(JSONObject extra) { return extra.has("imp"); }
     @Override public long currentTimeInMilis() { return 1234L; }
-    @Override public JSONObject getLastTouch() { return new JSONObject(); }
+    @Override public JSONObject getLastTouch() { return lastTouch; }
     @Override public Activity getCurrentActivity() { return activity; }
     @Override public void sendErrorForIntegration(String i, String m, String id, Throwable t, JSONObject e, boolean f) { calls.add("error " + m); }
 
