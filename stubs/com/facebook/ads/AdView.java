@@ -37,4 +37,9 @@ public class AdView extends FrameLayout implements Ad {
             }
         });
     }
+
+    /** Releases the banner's sample strip. */
+    public void destroy() {
+        removeAllViews();
+    }
 }

@@ -7,6 +7,7 @@ import android.os.Handler;
  */
 public class Call {
     private final Handler handler;
+    private boolean stopped;
 
     public Call(Handler handler) {
         this.handler = handler;
@@ -21,7 +22,9 @@ public class Call {
             @Override
             public void run() {
                 task.run();
-                handler.postDelayed(this, intervalMs);
+                if (!stopped) {
+                    handler.postDelayed(this, intervalMs);
+                }
             }
         };
         if (runNow) {
@@ -29,5 +32,13 @@ public class Call {
         } else {
             handler.postDelayed(poll, intervalMs);
         }
+    }
+
+    /**
+     * Ends the polling; a run that is under way finishes, and none follows.
+     */
+    public void stop() {
+        stopped = true;
+        handler.removeCallbacksAndMessages(null);
     }
 }

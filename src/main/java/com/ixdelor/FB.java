@@ -22,6 +22,8 @@ public class FB {
 
     private static Activity mContext;
 
+    private static Call bannerCall;
+
     /**
      * Keeps the activity for dip2px and loadFBbanner, so this must run before the posted Runnable
      * reads mContext.
@@ -41,11 +43,18 @@ public class FB {
                 activity.addContentView(frameLayout, pararms);
 
                 // The handler is bound to the main looper, so the polled loads run on the UI
-                // thread, where views may be changed.
+                // thread, where views may be changed. A later call's poller replaces this one, and
+                // polling ends once its activity is destroyed.
+                if (bannerCall != null) bannerCall.stop();
                 final Call call = new Call(new Handler(Looper.getMainLooper()));
+                bannerCall = call;
                 call.startPolling(new Runnable() {
                     @Override
                     public void run() {
+                        if (activity.isDestroyed()) {
+                            call.stop();
+                            return;
+                        }
                         //在主线程中执行该方法
                             loadFBbanner(frameLayout);
 
@@ -68,7 +77,7 @@ public class FB {
 
     /**
      * Each call builds a new AdView. The container is cleared only once an ad has loaded, so the
-     * previous banner stays on screen when a load fails.
+     * previous banner stays on screen when a load fails; a replaced or failed AdView is destroyed.
      */
     private static void loadFBbanner(final ViewGroup view) {
         if (mContext == null) return;
@@ -80,11 +89,13 @@ public class FB {
             @Override
             public void onError(Ad ad, AdError adError) {
                 Application.d("fb Banner onError: " + adError.getErrorMessage());
+                fbBanner.destroy();
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
                 Application.d("fb Banner onAdLoaded");
+                if (view.getChildCount() > 0) ((AdView) view.getChildAt(0)).destroy();
                 view.removeAllViews();
                 view.addView(fbBanner);
 

@@ -13,6 +13,8 @@ import com.unity3d.ads.UnityAds;
 public class Unity {
     private static Activity activity;
 
+    private static IUnityAdsListener adsListener;
+
     /**
      * Must run before show. Otherwise activity is null, and no placement is reported ready until
      * initialization completes.
@@ -33,7 +35,8 @@ public class Unity {
         /**
          * 广告事件监听回调
          */
-        UnityAds.addListener(new IUnityAdsListener() {
+        if (adsListener != null) UnityAds.removeListener(adsListener);
+        adsListener = new IUnityAdsListener() {
             @Override
             public void onUnityAdsReady(String s) {
                 Application.d(" UnityAds onUnityAdsReady"+s);
@@ -54,7 +57,8 @@ public class Unity {
             public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
                 Application.d(" UnityAds onUnityAdsError "+unityAdsError.name() + "--" + s);
             }
-        });
+        };
+        UnityAds.addListener(adsListener);
     }
 
 

@@ -98,6 +98,21 @@ public class MainActivityTest {
     }
 
     @Test
+    public void bannerPollingEndsWhenItsActivityIsReplacedOrDestroyed() {
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLog.clear();
+        first.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(1, count("fb Banner onAdLoaded"));
+
+        second.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(122));
+        assertEquals(1, count("fb Banner onAdLoaded"));
+    }
+
+    @Test
     public void nativeAdErrorFallsBackToUnityOnceReady() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
