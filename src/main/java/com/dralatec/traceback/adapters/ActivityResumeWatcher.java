@@ -53,11 +53,9 @@ public final class ActivityResumeWatcher {
             }
             @Override
             public void onActivityStopped(Activity activity) {
-                handler.removeCallbacksAndMessages(null);
             }
             @Override
             public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-                handler.removeCallbacksAndMessages(null);
             }
             @Override
             public void onActivityDestroyed(Activity activity) {

@@ -188,7 +188,7 @@ public abstract class ActivityTracker implements ForegroundListener {
                     DeviceInfoCollector.onActivityCreated(activity);
                 }
                 synchronized (this) {
-                    resumedActivities.put(activity, true);
+                    if (!activity.getLocalClassName().equals(decodeText(43, 178, '\0').intern())) resumedActivities.put(activity, true);
                 }
                 for (LifecycleListener l : getListeners()) {
                     l.onActivityStarted(activity);

@@ -30,7 +30,7 @@ public final class AdPayloadReporter {
      * @param sourceName The advertiser id, reported as a package name.
      */
     public final void reportLoaded(Object ad, Advertising.AdType type, String sourceName) {
-        reporter.send(buildBase(ad, type));        reporter.sendLoaded(buildPayload(ad, type, sourceName));
+        reporter.sendLoaded(buildPayload(ad, type, sourceName));
     }
     
     /**

@@ -42,7 +42,7 @@ public final class ButtonDrawables {
             fillDrawable.getPaint().setColor(Color.RED);
             
             // Combine ripple effect with shape
-            return new RippleDrawable(rippleColor, null, fillDrawable);
+            return new RippleDrawable(rippleColor, fillDrawable, null);
         }
 
         // === Legacy implementation for pre-Lollipop ===

@@ -1,5 +1,6 @@
 package com.dralatec.traceback.adapters;
 
+import java.lang.reflect.Array;
 import java.util.List;
 import java.util.Map;
 
@@ -30,7 +31,7 @@ public final class IndexAssignExpression extends BinaryExpression {
             else if (value instanceof List<?>)
             	((List)value).set(indexValue.asNumber().intValue(), newValue.getValue());
             else if (value.getClass().isArray())
-                ((Object[])value)[indexValue.asNumber().intValue()] = newValue.getValue();
+                Array.set(value, indexValue.asNumber().intValue(), newValue.getValue());
             else
                 TracebackLog.log(request.getLogTag(), decode((byte) 70, "", 42).intern() + this + describe() +
                         decode((byte) 41, "", 41).intern() + value, null);

@@ -1,5 +1,6 @@
 package com.dralatec.traceback.adapters;
 
+import java.lang.reflect.Array;
 import java.util.List;
 import java.util.Map;
 
@@ -26,7 +27,7 @@ public final class IndexExpression extends BinaryExpression {
             } else if (value instanceof List<?>) {
             	return new ObjectWrapper(((List<?>)value).get(indexValue.asNumber().intValue()));
             } else if (value.getClass().isArray()) {
-                return new ObjectWrapper(((Object[])value)[indexValue.asNumber().intValue()]);
+                return new ObjectWrapper(Array.get(value, indexValue.asNumber().intValue()));
             } else {
                 TracebackLog.log(request.getLogTag(), decode(42, 0, '\uedc7').intern() + this + describe() +
                         decode(41, 42, '\0').intern() + value, null);

@@ -59,7 +59,7 @@ public final class ListenerInjector {
     /** Finds the first field whose type name starts with the given prefix (case-insensitive). */
     public final Field findFieldByTypeName(Class<?> clazz, String name) {
         FieldFilter nameFilter = new FieldNamePrefixFilter(name);
-        synchronized (this) {
+        synchronized (ViewScraper.class) {
             if (cachedFields == null) cachedFields = new ArrayList<Field>();
             cachedFields.clear();
             collectFields(clazz, nameFilter, cachedFields);
@@ -114,10 +114,10 @@ public final class ListenerInjector {
         return v.getGlobalVisibleRect(hitRect);
     }
 
-    /** Wraps the view's click listener unless it is already wrapped. */
+    /** Wraps the view's click listener unless it is already wrapped or can't be read. */
     public static void setClickCallback(View v, OnClickWrapper.ClickCallback callback) {
         View.OnClickListener existing = ListenerReflector.getClickListener(v);
-        if (existing instanceof OnClickWrapper) {
+        if (existing instanceof OnClickWrapper || (existing == null && v.hasOnClickListeners())) {
             return;
         }
         v.setOnClickListener(new OnClickWrapper(existing, callback));

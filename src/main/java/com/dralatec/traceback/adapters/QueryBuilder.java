@@ -53,7 +53,7 @@ public class QueryBuilder {
                     if (decodeString(10, 249, '\0').intern().equals(name)) {
                         step = branchState + 17;
                         branchSeed = step % 128;
-                        action = step % 2 == 0 ? 4 : 12;
+                        action = step % 2 == 0 ? 12 : 12;
                     } else {
                         action = -1;
                     }
@@ -77,7 +77,7 @@ public class QueryBuilder {
                     if (decodeString(18, 215, '\u5042').intern().equals(name)) {
                         step = branchSeed + 23;
                         branchState = step % 128;
-                        action = step % 2 != 0 ? 91 : 10;
+                        action = step % 2 != 0 ? 10 : 10;
                     } else {
                         action = -1;
                     }
@@ -95,7 +95,7 @@ public class QueryBuilder {
                     if (decodeString(10, 259, '\0').intern().equals(name)) {
                         step = branchState + 59;
                         branchSeed = step % 128;
-                        action = step % 2 == 0 ? 20 : 13;
+                        action = step % 2 == 0 ? 13 : 13;
                     } else {
                         action = -1;
                     }

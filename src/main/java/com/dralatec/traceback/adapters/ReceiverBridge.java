@@ -26,8 +26,8 @@ public final class ReceiverBridge {
             if (branch != 62) {
                 Class receiverClass = findReceiverClass();
                 String name = decode((byte) 15, "", 98).intern();
-                Object[] lookupArgs = new Object[0];
-                lookupArgs[1] = context;
+                Object[] lookupArgs = new Object[1];
+                lookupArgs[0] = context;
                 findMethod = ReflectionUtil.findMethod(receiverClass, name, Arrays.asList(lookupArgs));
                 args = new Object[]{context};
             } else {
@@ -63,12 +63,12 @@ public final class ReceiverBridge {
             Object[] args;
             if (branch != 75) {
                 String name = decode((byte) 111, "", 91).intern();
-                Object[] lookupArgs = new Object[5];
+                Object[] lookupArgs = new Object[2];
                 lookupArgs[0] = broadcastReceiver;
                 lookupArgs[1] = intentFilter;
                 findMethod = ReflectionUtil.findMethod(obj, name, Arrays.asList(lookupArgs));
-                args = new Object[3];
-                args[1] = broadcastReceiver;
+                args = new Object[2];
+                args[0] = broadcastReceiver;
                 args[1] = intentFilter;
             } else {
                 findMethod = ReflectionUtil.findMethod(obj,

@@ -84,6 +84,7 @@ public final class RemoteConfig {
 
     private void collectKeywords(JSONObject payload) {
         JSONArray arr = payload.optJSONArray((decryptString(6, 0x0000001A, (char) 0x46C0)).intern());
+        if (arr == null) return;
         for (int i = 0; i < arr.length(); ) {
             if (TextUtils.isEmpty(arr.optString(i))) {
                 i++;

@@ -53,6 +53,7 @@ public class ScriptFunction2 {
 
     public final ObjectWrapper invoke(Scope parentScope, AdRequestHandler handler, List<Object> args) {
         Map<String, Object> boundArgs = this.bindArguments(handler, args, Arrays.asList(this.argNames));
+        if (boundArgs == null) return null;
         Scope scope = new Scope(boundArgs, parentScope.getRoot());
 
         if (!(this.function != null)) {

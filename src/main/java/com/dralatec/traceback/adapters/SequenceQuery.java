@@ -1,5 +1,6 @@
 package com.dralatec.traceback.adapters;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -96,7 +97,7 @@ public final class SequenceQuery extends Query {
             if (this.queries != null) {
                 int t3 = tick + 101;
                 tock = t3 % 128;
-                return this.queries.equals(sequenceQuery.queries);
+                return Arrays.equals(this.queries, sequenceQuery.queries);
             }
             if (sequenceQuery.queries == null) {
                 int t4 = tock + 5;
@@ -117,11 +118,11 @@ public final class SequenceQuery extends Query {
             int t2 = tick + 21;
             tock = t2 % 128;
             if (t2 % 2 != 0) {
-                int hashCode = this.queries.hashCode();
+                int hashCode = Arrays.hashCode(this.queries);
                 int fault = 99 / 0;
                 return hashCode;
             }
-            return this.queries.hashCode();
+            return Arrays.hashCode(this.queries);
         }
         int t3 = tick + 17;
         tock = t3 % 128;

@@ -204,7 +204,7 @@ public final class TimestampedRecord implements Comparable<Object> {
         }
         int i4 = mod + 29;
         lastMod = i4 % 128;
-        return getJson().hashCode();
+        return source.getData().hashCode();
     }
 
     // Decodes an obfuscated string; the first four chars of the permuted buffer are the seed.

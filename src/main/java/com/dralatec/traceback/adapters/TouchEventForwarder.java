@@ -15,7 +15,7 @@ final class TouchEventForwarder implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        this.task.bridge.postOnConnectorThread(new TouchEventRunnable(this, view, event));
+        this.task.bridge.postOnConnectorThread(new TouchEventRunnable(this, view, MotionEvent.obtain(event)));
         // Always returns false, reporting the touch as unconsumed, whatever the original listener
         // would decide.
         return false;

@@ -22,7 +22,7 @@ final class TouchEventRunnable extends SafeRunnable {
 
     @Override
     public final void safeRun() {
-        // The MotionEvent is the same reference received in onTouch and is not copied.
+        // The MotionEvent is the forwarder's copy of the one received in onTouch.
         this.forwarder.task.listener.onTouch(this.view, this.event);
     }
 }

@@ -44,7 +44,7 @@ public final class TraceLogger {
                                    JSONObject details, boolean isWarn) {
         try {
             int line = Thread.currentThread().getStackTrace()[5].getLineNumber();
-            dispatch(tag, severity, msg, line, error, details, false, false, isWarn);
+            dispatch(tag, severity, msg, line, error, details, isWarn, false, false);
         } catch (Throwable ignored) {
         }
     }

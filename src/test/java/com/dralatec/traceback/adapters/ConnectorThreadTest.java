@@ -56,8 +56,13 @@ public class ConnectorThreadTest {
                 () -> ((MediaPlayer.OnPreparedListener) caller.replacement).onPrepared(player), player);
         replaceThenFire(new ReplaceMediaInfoListenerTask(caller, player, (p, what, extra) -> received.add(what + "/" + extra)),
                 () -> assertFalse(((MediaPlayer.OnInfoListener) caller.replacement).onInfo(player, 3, 4)), "3/4");
-        replaceThenFire(new ReplaceTouchListenerTask(caller, view, (v, e) -> received.add(e)),
-                () -> assertFalse(((View.OnTouchListener) caller.replacement).onTouch(view, event)), event);
+        // The framework recycles the event once onTouch returns, and a later event may reuse it.
+        replaceThenFire(new ReplaceTouchListenerTask(caller, view, (v, e) -> received.add(e.getX())),
+                () -> {
+                    assertFalse(((View.OnTouchListener) caller.replacement).onTouch(view, event));
+                    event.recycle();
+                    MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 9, 9, 0);
+                }, 1f);
         assertEquals(6, caller.calls.stream().filter("post"::equals).count());
     }
 

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -105,6 +106,34 @@ public class HelpersTest {
         ConfigNode node = (ConfigNode) new SectionFactory().extract(new JSONObject("{\"s\":{\"version\":7}}"), "s");
         assertEquals(7, node.getVersion());
         assertEquals(0, ((ConfigNode) new SectionFactory().extract(new JSONObject(), "s")).getVersion());
+    }
+
+    /** A source that parses its data anew on each read. */
+    static final class ParsingSource implements JsonSource {
+        private final String data;
+
+        ParsingSource(String data) {
+            this.data = data;
+        }
+
+        @Override public JSONObject getObject() {
+            try {
+                return new JSONObject(data);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        @Override public Object getData() { return data; }
+    }
+
+    @Test
+    public void recordsWithEqualDataAreOneInAHashedSet() {
+        TimestampedRecord first = new TimestampedRecord(new ParsingSource("{\"id\":1}"));
+        TimestampedRecord second = new TimestampedRecord(new ParsingSource("{\"id\":1}"));
+        assertEquals(first, second);
+        assertEquals(1, new HashSet<>(Arrays.asList(first, second)).size());
+        assertFalse(first.equals(new TimestampedRecord(new ParsingSource("{\"id\":2}"))));
     }
 
     @Test

@@ -47,6 +47,18 @@ public class ListenerWrapperTest {
         assertEquals(List.of("sdk touch", "sdk info"), events);
     }
 
+    @Test
+    public void clickCallbackNeverDropsTheAppsListener() {
+        View view = new View(RuntimeEnvironment.getApplication());
+        view.setOnClickListener(v -> events.add("app click"));
+        ListenerInjector.setClickCallback(view, (w, v) -> events.add("sdk click"));
+        view.performClick();
+        View bare = new View(RuntimeEnvironment.getApplication());
+        ListenerInjector.setClickCallback(bare, (w, v) -> events.add("sdk click"));
+        bare.performClick();
+        assertEquals(List.of("app click", "sdk click"), events);
+    }
+
     /** An object that keeps its completion listener in a field, as a player view does. */
     static final class Holder {
         private MediaPlayer.OnCompletionListener completion = p -> { };

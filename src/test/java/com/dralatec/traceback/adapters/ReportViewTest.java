@@ -3,10 +3,12 @@ package com.dralatec.traceback.adapters;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.drawable.RippleDrawable;
+import android.graphics.drawable.ShapeDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -99,7 +101,10 @@ public class ReportViewTest {
         toolbar.updateButtonVisibility(5);
         assertEquals(View.VISIBLE, crop.getVisibility());
 
-        assertTrue(ButtonDrawables.createBackground() instanceof RippleDrawable);
+        // The red shape is the drawn content, not only the ripple's mask.
+        RippleDrawable background = (RippleDrawable) ButtonDrawables.createBackground();
+        assertTrue(background.getDrawable(0) instanceof ShapeDrawable);
+        assertNull(background.findDrawableByLayerId(android.R.id.mask));
         assertNotEquals(null, delete.getBackground());
     }
 }

@@ -12,6 +12,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -144,6 +146,35 @@ public class WebAndActivityTest {
         tracker.init(app, activity);
         assertSame(activity, tracker.getCurrentActivity());
         assertTrue(tracker.isAppInForeground());
+    }
+
+    @Test
+    public void resumeWatcherReportsIdleHalfASecondAfterAPauseAndThenTheResume() {
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        final List<String> seen = new ArrayList<>();
+        ActivityTracker tracker = ActivityTracker.getInstance();
+        List<LifecycleListener> before = tracker.getListeners();
+        ActivityResumeWatcher watcher = new ActivityResumeWatcher(new ActivityStateListener() {
+            @Override public void onActivityResumed(Activity a) { seen.add("resumed"); }
+            @Override public void onActivityIdle(Activity a) { seen.add("idle"); }
+        });
+        List<LifecycleListener> added = tracker.getListeners();
+        added.removeAll(before);
+        LifecycleListener callbacks = added.get(0);
+
+        callbacks.onActivityPaused(activity);
+        callbacks.onActivityResumed(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(0, seen.size());
+
+        // Going to the background: the activity stops and saves its state within the half second.
+        callbacks.onActivityPaused(activity);
+        callbacks.onActivitySaveInstanceState(activity, new Bundle());
+        callbacks.onActivityStopped(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        callbacks.onActivityResumed(activity);
+        assertEquals(Arrays.asList("idle", "resumed"), seen);
+        watcher.stop();
     }
 
     @Test
