@@ -187,14 +187,15 @@ public abstract class ActivityTracker implements ForegroundListener {
                     activityRef = new WeakReference<Activity>(activity);
                     DeviceInfoCollector.onActivityCreated(activity);
                 }
+                boolean excluded = activity.getLocalClassName().equals(decodeText(43, 178, '\0').intern());
                 synchronized (this) {
-                    if (!activity.getLocalClassName().equals(decodeText(43, 178, '\0').intern())) resumedActivities.put(activity, true);
+                    if (!excluded) resumedActivities.put(activity, true);
                 }
                 for (LifecycleListener l : getListeners()) {
                     l.onActivityStarted(activity);
                 }
 
-                if (!activity.getLocalClassName().equals(decodeText(43, 178, '\0').intern())) {
+                if (!excluded) {
                     synchronized (this) {
                         if (resumedActivities.size() == 1 && changingConfigurations == false) {
                             dispatchAppReturnedToForeground(activity);
