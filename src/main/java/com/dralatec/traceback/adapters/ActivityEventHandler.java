@@ -29,16 +29,14 @@ final class ActivityEventHandler extends JsonEventHandler {
      */
     @Override
     public final void trackSwipe(JSONObject jsonObject, WebView webView, Activity caller) {
-        EventBridge.dispatchWebEvent(owner,
-                StringConstants.swipeEvent,
+        owner.dispatchWebEvent(StringConstants.swipeEvent,
                 this.eventName,
                 jsonObject, webView, caller);
     }
 
     @Override
     public final void trackTap(JSONObject jsonObject, WebView webView, Activity caller) {
-        EventBridge.dispatchWebEvent(owner,
-                StringConstants.tapEvent,
+        owner.dispatchWebEvent(StringConstants.tapEvent,
                 this.eventName,
                 jsonObject, webView, caller);
     }
@@ -49,16 +47,14 @@ final class ActivityEventHandler extends JsonEventHandler {
      */
     @Override
     public final void trackTapAt(JSONObject jsonObject, WebView webView, Object extras, Activity caller) {
-        EventBridge.dispatchWebEventWithExtra(owner,
-                StringConstants.positionEvent,
+        owner.dispatchWebEventWithExtra(StringConstants.positionEvent,
                 this.eventName,
                 jsonObject, webView, extras, caller);
     }
 
     @Override
     public final void trackHover(JSONObject jsonObject, WebView webView, Activity caller) {
-        EventBridge.dispatchWebEvent(owner,
-                StringConstants.hoverEvent,
+        owner.dispatchWebEvent(StringConstants.hoverEvent,
                 this.eventName,
                 jsonObject, webView, caller);
     }
@@ -68,16 +64,14 @@ final class ActivityEventHandler extends JsonEventHandler {
      */
     @Override
     public final void trackHoverAt(JSONObject jsonObject, WebView webView, Object extras, Activity caller) {
-        EventBridge.dispatchWebEventWithExtra(owner,
-                StringConstants.positionEvent,
+        owner.dispatchWebEventWithExtra(StringConstants.positionEvent,
                 this.eventName,
                 jsonObject, webView, extras, caller);
     }
 
     @Override
     public final void trackFocus(JSONObject jsonObject, WebView webView, Activity caller) {
-        EventBridge.dispatchWebEvent(owner,
-                StringConstants.focusEvent,
+        owner.dispatchWebEvent(StringConstants.focusEvent,
                 this.eventName,
                 jsonObject, webView, caller);
     }
@@ -122,16 +116,14 @@ final class ActivityEventHandler extends JsonEventHandler {
      */
     @Override
     public final void trackInputAt(JSONObject object, WebView webView, Object extras, Activity caller) {
-        EventBridge.dispatchWebEventWithExtra(owner,
-                StringConstants.inputAtEvent,
+        owner.dispatchWebEventWithExtra(StringConstants.inputAtEvent,
                 this.eventName,
                 object, webView, extras, caller);
     }
 
     @Override
     public final void trackInput(JSONObject object, WebView webView, Activity caller) {
-        EventBridge.dispatchWebEvent(owner,
-                StringConstants.inputEvent,
+        owner.dispatchWebEvent(StringConstants.inputEvent,
                 this.eventName,
                 object, webView, caller);
     }

@@ -17,13 +17,13 @@ final class ActivityLifecycleForwarder extends ActivityCallbacks {
     public final void onActivityResumed(Activity activity) {
         // The payload is built on the callback's thread, at the moment of the lifecycle change.
         this.owner.sendEvent(StringConstants.activityResumedEvent,
-               EventBridge.buildActivityPayload(this.owner, activity)
+               this.owner.buildActivityPayload(activity)
           );
     }
 
     @Override
     public final void onActivityPaused(final Activity activity) {
         this.owner.sendEvent(StringConstants.activityPausedEvent,
-               EventBridge.buildActivityPayload(this.owner, activity));
+               this.owner.buildActivityPayload(activity));
     }
 }

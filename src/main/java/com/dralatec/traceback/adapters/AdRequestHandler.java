@@ -13,7 +13,7 @@ public interface AdRequestHandler {
 
     Scope getEnvironment();
 
-    ScriptFunction2 getFunction(String name);
+    ScriptFunction getFunction(String name);
 
     IAgent getAgent();
 

@@ -20,7 +20,7 @@ public final class AppConfig {
     private List<String> tags;
     private List<Action> items;
     private Map<String, ChannelSettings> settingsByKey;
-    private Map<String, ScriptFunction2> pagesByKey;
+    private Map<String, ScriptFunction> pagesByKey;
 
     public AppConfig(final String constSequence, final String rawTitle,
                      final JSONObject json) {
@@ -72,11 +72,11 @@ public final class AppConfig {
                     public Object extract(
                             JSONObject jsonObject, String
                                     key) {
-                        return new ScriptFunction2(constSequence, key,
+                        return new ScriptFunction(constSequence, key,
                                 jsonObject.optJSONObject(key));
                     }
                 });
-        this.pagesByKey = pagesMap == null ? new HashMap<String, ScriptFunction2>() : pagesMap;
+        this.pagesByKey = pagesMap == null ? new HashMap<String, ScriptFunction>() : pagesMap;
     }
 
     public final String getTitle() {
@@ -127,8 +127,8 @@ public final class AppConfig {
         return tmp;
     }
 
-    public final Map<String, ScriptFunction2> getPagesByKey() {
-        Map<String, ScriptFunction2> tmp;
+    public final Map<String, ScriptFunction> getPagesByKey() {
+        Map<String, ScriptFunction> tmp;
         int witness;
         int step = sequence + 81;
         sequenceIndex = step % 128;

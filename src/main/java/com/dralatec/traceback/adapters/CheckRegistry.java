@@ -41,7 +41,7 @@ final class CheckRegistry {
         map.put(decodeString(5,132, (char)40074).intern(), Arrays.asList(new FyberNetwork()));
         map.put(decodeString(4,137, (char)36352).intern(), Arrays.asList(new FuseSdkAdapter()));
         map.put(decodeString(6,141, (char)25687).intern(), Arrays.asList(new SessionWindow.HeyzapNetwork()));
-        map.put(decodeString(6,147, (char)0).intern(), Arrays.asList(new Adapters.OfferAdapter(), new Adapters.PlacementTypeAdapter()));
+        map.put(decodeString(6,147, (char)0).intern(), Arrays.asList(new HyprMxAdapters.OfferAdapter(), new HyprMxAdapters.PlacementTypeAdapter()));
         map.put(decodeString(6,153, (char)13269).intern(), Arrays.asList(new InMobiAdapter()));
         map.put(decodeString(11,159, (char)33120).intern(), Arrays.asList(new InneractiveAdapters.InneractiveAdapter()));
         map.put(decodeString(10,170, (char)0).intern(), Arrays.asList(new IronSourceProvider()));
@@ -65,11 +65,11 @@ final class CheckRegistry {
         map.put(decodeString(9,302, (char)39546).intern(), null);
         map.put(decodeString(6,311, (char)0).intern(), null);
         map.put(decodeString(7,317, (char)39485).intern(), Arrays.asList(new RfmAdapter()));
-        map.put(decodeString(6,324, (char)35573).intern(), Arrays.asList(new NameTable.ValuesProvider(), new NameTable.SmaatoProvider()));
+        map.put(decodeString(6,324, (char)35573).intern(), Arrays.asList(new SmaatoProviders.ValuesProvider(), new SmaatoProviders.SmaatoProvider()));
         map.put(decodeString(8,330, (char)26406).intern(), null);
         map.put(decodeString(6,338, (char)0).intern(), Arrays.asList(new TapjoyNetwork()));
         map.put(decodeString(8,344, (char)45300).intern(), null);
-        map.put(decodeString(8,352, (char)48992).intern(), Arrays.asList(new AdNetworks.AdUnitNetwork(), new AdNetworks.UnityServicesNetwork(), new AdNetworks.UnityAdsNetwork()));
+        map.put(decodeString(8,352, (char)48992).intern(), Arrays.asList(new UnityNetworks.AdUnitNetwork(), new UnityNetworks.UnityServicesNetwork(), new UnityNetworks.UnityAdsNetwork()));
         map.put(decodeString(7,360, (char)45167).intern(), Arrays.asList(new VerizonProvider()));
         map.put(decodeString(6,367, (char)0).intern(), Arrays.asList(new VungleProviders.VunglePubProvider(), new VungleProviders.VungleWarrenProvider(), new VungleProviders.LegacyVungleProvider()));
         map.put(decodeString(5,373, (char)0).intern(), null);
@@ -151,7 +151,7 @@ final class CheckRegistry {
     private static boolean isDetected(NetworkAdapter networkAdapter) {
         opaqueState = (opaqueCounter + 121) % 128;
         try {
-            if (Prode.isActive()) {
+            if (SdkDetection.isActive()) {
                 networkAdapter.getSdkClass();
                 return true;
             }

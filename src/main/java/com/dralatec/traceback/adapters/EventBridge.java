@@ -34,38 +34,4 @@ public abstract class EventBridge {
     protected abstract boolean isRetryWithoutDelay(int retry);
 
     protected abstract long getRetryDelay();
-
-    static void dispatchWebEvent(EventBridge bridge, String event, String name, JSONObject json, WebView webView,
-            Activity activity) {
-        bridge.dispatchWebEvent(event, name, json, webView, activity);
-    }
-
-    static void dispatchWebEventWithExtra(EventBridge bridge, String event, String name, JSONObject json,
-            WebView webView, Object extra, Activity activity) {
-        bridge.dispatchWebEventWithExtra(event, name, json, webView, extra, activity);
-    }
-
-    static JSONObject buildActivityPayload(EventBridge bridge, Activity activity) {
-        return bridge.buildActivityPayload(activity);
-    }
-
-    static void access$7400(EventBridge bridge) {
-        bridge.reconnect();
-    }
-
-    static Handler access$7500(EventBridge bridge) {
-        return bridge.getConnectorHandler();
-    }
-
-    static void access$7700(EventBridge bridge) {
-        bridge.onReconnectFailed();
-    }
-
-    static boolean access$8000(EventBridge bridge, int retry) {
-        return bridge.isRetryWithoutDelay(retry);
-    }
-
-    static long access$8600(EventBridge bridge) {
-        return bridge.getRetryDelay();
-    }
 }

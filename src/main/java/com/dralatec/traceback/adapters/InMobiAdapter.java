@@ -96,7 +96,7 @@ public final class InMobiAdapter implements NetworkAdapter {
     private static boolean isSdkPresent() {
         boolean active;
         try {
-            active = Prode.isActive();
+            active = SdkDetection.isActive();
             if (!active) {
                 Class.forName(decode(null, 127, null, "").intern());
             }

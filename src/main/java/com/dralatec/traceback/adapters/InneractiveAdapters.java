@@ -80,7 +80,7 @@ public final class InneractiveAdapters {
             branchState = i % 128;
             boolean active;
             try {
-                active = Prode.isActive();
+                active = SdkDetection.isActive();
                 if (i % 2 != 0) {
                     int i1 = 50 / 0;
                 }

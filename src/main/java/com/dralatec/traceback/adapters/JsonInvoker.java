@@ -6,11 +6,11 @@ import java.util.List;
 import org.json.JSONObject;
 
 final class JsonInvoker implements JsonCallback {
-   private ScriptFunction2 function;
+   private ScriptFunction function;
    private Scope scope;
    private AdRequestHandler handler;
 
-   JsonInvoker(ScriptFunction2 function, Scope scope, AdRequestHandler handler) {
+   JsonInvoker(ScriptFunction function, Scope scope, AdRequestHandler handler) {
       this.function = function;
       this.scope = scope;
       this.handler = handler;

@@ -26,15 +26,15 @@ final class ReconnectTask extends SafeRunnable {
 		Throwable failure;
 		try {
 			if (!b) {
-				EventBridge.access$7400(owner.eventCallback);
+				owner.eventCallback.reconnect();
 				return;
 			}
-			EventBridge.access$7400(owner.eventCallback);
+			owner.eventCallback.reconnect();
 		} catch (Throwable t) {
 			failure = t;
 			TracebackLog.error(((decodeString(1113591335, (byte)0, (short)8, -493633515, -115)).intern()),
 					(decodeString(1113591339, (byte)0, (short)-27, -493633507, -93).intern()), failure);
-			EventBridge.access$7700(owner.eventCallback);
+			owner.eventCallback.onReconnectFailed();
 			return;
 		}
 		try {
@@ -46,7 +46,7 @@ final class ReconnectTask extends SafeRunnable {
 		}
 		TracebackLog.error(((decodeString(1113591335, (byte)0, (short)8, -493633515, -115)).intern()),
 				(decodeString(1113591339, (byte)0, (short)-27, -493633507, -93).intern()), failure);
-		EventBridge.access$7700(owner.eventCallback);
+		owner.eventCallback.onReconnectFailed();
 	}
 
 	// Decodes an obfuscated string constant.

@@ -61,10 +61,10 @@ public class ReflectiveArgs {
       return true;
    }
 
-   protected static ScriptFunction2 findMethodArg(AdRequestHandler handler, List<Object> args, int index) throws NoSuchMethodException {
+   protected static ScriptFunction findMethodArg(AdRequestHandler handler, List<Object> args, int index) throws NoSuchMethodException {
       int next = flowSeed + 3;
       flowIndex = next % 128;
-      ScriptFunction2 function;
+      ScriptFunction function;
       if ((next % 2 != 0 ? 87 : 38) != 87) {
          function = findMethod(handler, getArg(args, index, String.class));
       } else {
@@ -78,11 +78,11 @@ public class ReflectiveArgs {
       return function;
    }
 
-   protected static ScriptFunction2 findMethod(AdRequestHandler handler, String name) throws NoSuchMethodException {
+   protected static ScriptFunction findMethod(AdRequestHandler handler, String name) throws NoSuchMethodException {
       int next = flowSeed + 103;
       flowIndex = next % 128;
       notFound: {
-         ScriptFunction2 function;
+         ScriptFunction function;
          if (next % 2 != 0) {
             function = handler.getFunction(name);
             try {

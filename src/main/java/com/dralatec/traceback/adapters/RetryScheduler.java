@@ -12,7 +12,7 @@ final class RetryScheduler implements RetryListener {
 
 	@Override
 	public final void onRetry(int retry) {
-		EventBridge.access$7500(eventCallback).removeCallbacksAndMessages(null);
-		EventBridge.access$7500(eventCallback).postDelayed(new ReconnectTask(this), EventBridge.access$8000(eventCallback, retry) || skipDelay ? 0L : EventBridge.access$8600(eventCallback));
+		eventCallback.getConnectorHandler().removeCallbacksAndMessages(null);
+		eventCallback.getConnectorHandler().postDelayed(new ReconnectTask(this), eventCallback.isRetryWithoutDelay(retry) || skipDelay ? 0L : eventCallback.getRetryDelay());
 	}
 }

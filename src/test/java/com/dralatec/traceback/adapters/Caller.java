@@ -35,7 +35,7 @@ class Caller extends EventBridge implements AdRequestHandler, IAgent {
     // AdRequestHandler
     @Override public String getLogTag() { return "test"; }
     @Override public Scope getEnvironment() { return new Scope(null); }
-    @Override public ScriptFunction2 getFunction(String name) { return null; }
+    @Override public ScriptFunction getFunction(String name) { return null; }
     @Override public IAgent getAgent() { return this; }
     @Override public JSONObject getCurrentJson() { return currentJson; }
     @Override public DralatecConnector getConnector() { return connectorInfo; }

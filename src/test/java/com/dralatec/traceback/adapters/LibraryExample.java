@@ -23,7 +23,7 @@ public class LibraryExample {
     static final class ExampleHandler implements AdRequestHandler {
         @Override public String getLogTag() { return "example"; }
         @Override public Scope getEnvironment() { return new Scope(null); }
-        @Override public ScriptFunction2 getFunction(String name) { return null; }
+        @Override public ScriptFunction getFunction(String name) { return null; }
         @Override public IAgent getAgent() { return null; }
         @Override public JSONObject getCurrentJson() { return new JSONObject(); }
         @Override public DralatecConnector getConnector() { return null; }

@@ -18,11 +18,11 @@ public class NetworkAdapterTest {
         Object[][] expected = {
                 {new AdColonyProvider(), com.adcolony.sdk.AdColony.class},
                 {new AdMobAdapterInfo(), com.google.android.gms.ads.MobileAds.class},
-                {new AdNetworks.AdUnitNetwork(), com.unity3d.ads.adunit.AdUnitActivity.class},
-                {new AdNetworks.UnityAdsNetwork(), com.unity3d.ads2.UnityAds.class},
-                {new AdNetworks.UnityServicesNetwork(), com.unity3d.services.UnityServices.class},
-                {new Adapters.PlacementTypeAdapter(), com.hyprmx.android.sdk.placement.PlacementType.class},
-                {new Adapters.OfferAdapter(), com.hyprmx.android.sdk.api.data.Offer.class},
+                {new UnityNetworks.AdUnitNetwork(), com.unity3d.ads.adunit.AdUnitActivity.class},
+                {new UnityNetworks.UnityAdsNetwork(), com.unity3d.ads2.UnityAds.class},
+                {new UnityNetworks.UnityServicesNetwork(), com.unity3d.services.UnityServices.class},
+                {new HyprMxAdapters.PlacementTypeAdapter(), com.hyprmx.android.sdk.placement.PlacementType.class},
+                {new HyprMxAdapters.OfferAdapter(), com.hyprmx.android.sdk.api.data.Offer.class},
                 {new AerServProvider(), com.aerserv.sdk.utils.UrlBuilder.class},
                 {new AmazonAdapterInfo(), com.amazon.device.ads.AdRegistration.class},
                 {new AppTrackerAdapter(), com.apptracker.android.track.AppTracker.class},
@@ -42,8 +42,8 @@ public class NetworkAdapterTest {
                 {new MintegralAdapter(), com.mintegral.msdk.MIntegralSDK.class},
                 {new MoPubProvider(), com.mopub.common.MoPub.class},
                 {new MobFoxAdapter(), com.mobfox.sdk.logging.MobFoxReport.class},
-                {new NameTable.ValuesProvider(), com.smaato.soma.bannerutilities.constant.Values.class},
-                {new NameTable.SmaatoProvider(), com.smaato.sdk.core.SmaatoSdk.class},
+                {new SmaatoProviders.ValuesProvider(), com.smaato.soma.bannerutilities.constant.Values.class},
+                {new SmaatoProviders.SmaatoProvider(), com.smaato.sdk.core.SmaatoSdk.class},
                 {new OpenXAdapter(), com.openx.view.plugplay.sdk.OXSettings.class},
                 {new PangleNetwork(), com.bytedance.sdk.openadsdk.TTAdSdk.class},
                 {new ResponseFilter.AppLovinLegacyProvider(), com.applovin.sdk.AppLovinSdk.class},
@@ -64,7 +64,7 @@ public class NetworkAdapterTest {
 
     @Test
     public void detectionOnlyAdaptersHaveNoSettingsHandlerOrVersion() {
-        List<NetworkAdapter> detectionOnly = Arrays.asList(new AdNetworks.UnityAdsNetwork(), new ResponseFilter.AppLovinProvider(),
+        List<NetworkAdapter> detectionOnly = Arrays.asList(new UnityNetworks.UnityAdsNetwork(), new ResponseFilter.AppLovinProvider(),
                 new AppTrackerAdapter(), new CloudTechProvider(), new FuseSdkAdapter(), new MediaBrixAdapter(),
                 new MobFoxAdapter(), new OpenXAdapter(), new RfmAdapter(), new YouAppiProvider());
         Caller agent = new Caller();

@@ -7,7 +7,7 @@ import com.dralatec.traceback.adapters.AdAdapters.BannerAdapter;
 import com.dralatec.traceback.adapters.AdAdapters.InterstitialAdapter;
 import com.dralatec.traceback.adapters.Endpoint.DecodedEndpoint;
 
-public final class NameTable {
+public final class SmaatoProviders {
 	public static final class ValuesProvider implements NetworkAdapter {
 
 		// Counters that only steer the opaque branches below.

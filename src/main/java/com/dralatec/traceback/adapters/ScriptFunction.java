@@ -7,7 +7,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class ScriptFunction2 {
+public class ScriptFunction {
 
     private String name;
 
@@ -33,12 +33,12 @@ public class ScriptFunction2 {
     private static int evenCounter = 0;
     private static int oddCounter = 1;
 
-    public ScriptFunction2(String scriptId, String functionName, JSONObject spec) {
+    public ScriptFunction(String scriptId, String functionName, JSONObject spec) {
         this.name = KeyNormalizer.normalize(functionName);
 
         List args = JsonHelper.toList(
                 spec.optJSONArray(decode((byte) 53, "", 4).intern()),
-                new ScriptFunction2$1());
+                new ArgumentNameExtractor());
 
         this.argNames = new String[args.size()];
         args.toArray(this.argNames);
@@ -77,7 +77,7 @@ public class ScriptFunction2 {
         int pe = oddCounter + 23;
         evenCounter = pe % 128;
         if (pe % 2 != 0) {
-            ((ScriptFunction2) null).superHashCode();
+            ((ScriptFunction) null).superHashCode();
         }
         if (!(args.size() == argNames.size())) {
             TracebackLog.log(handler.getLogTag(), this.name + decode((byte) 97, "", 17).intern() + argNames.size() + decode((byte) 94, "", 24).intern() + args.size(), null);
@@ -106,7 +106,7 @@ public class ScriptFunction2 {
         int pe = evenCounter + 85;
         oddCounter = pe % 128;
         if (pe % 2 == 0) {
-            ((ScriptFunction2) null).superHashCode();
+            ((ScriptFunction) null).superHashCode();
         }
         Object bytes = null;
         if (str != null) {

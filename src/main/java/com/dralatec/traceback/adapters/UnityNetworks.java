@@ -5,7 +5,7 @@ import com.unity3d.ads.adunit.AdUnitActivity;
 import com.unity3d.ads2.UnityAds;
 import com.unity3d.services.UnityServices;
 
-public final class AdNetworks
+public final class UnityNetworks
 {
     public static final class AdUnitNetwork implements NetworkAdapter
     {

@@ -2,8 +2,8 @@ package com.dralatec.traceback.adapters;
 
 import org.json.JSONArray;
 
-final class ScriptFunction2$1 implements JsonHelper.ArrayValueExtractor {
-    ScriptFunction2$1() {
+final class ArgumentNameExtractor implements JsonHelper.ArrayValueExtractor {
+    ArgumentNameExtractor() {
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.hyprmx.android.sdk.api.data.Offer;
 import com.hyprmx.android.sdk.placement.PlacementType;
 import com.dralatec.traceback.IAgent;
 
-public final class Adapters {
+public final class HyprMxAdapters {
 
     public static final class PlacementTypeAdapter implements NetworkAdapter {
         @Override
