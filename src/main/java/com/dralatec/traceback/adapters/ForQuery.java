@@ -42,10 +42,10 @@ public final class ForQuery extends Query {
         }
         while (condition.evaluate(scope, runner).asBoolean()) {
             ObjectWrapper objectWrapper = inner.evaluate(scope, runner);
-            if (objectWrapper.isLenient()) {
+            if (objectWrapper.isBreak()) {
                 break;
             }
-            if (objectWrapper.isStrict()) {
+            if (objectWrapper.isReturn()) {
                 int t2 = tick + 45;
                 tock = t2 % 128;
                 return objectWrapper;

@@ -107,75 +107,75 @@ public final class ObjectWrapper {
         return null;
     }
 
-    private boolean flagged;
+    private boolean continues;
 
-    public final boolean isFlagged() {
+    public final boolean isContinue() {
         int pe = evenCounter + 65;
         oddCounter = pe % 128;
-        boolean flagged = this.flagged;
+        boolean continues = this.continues;
         if (pe % 2 == 0) {
             Object[] objectArray = null;
             int length = objectArray.length;
         }
-        return flagged;
+        return continues;
     }
 
-    public final ObjectWrapper markFlagged() {
+    public final ObjectWrapper markContinue() {
         int pe = evenCounter + 45;
         oddCounter = pe % 128;
         int pi = pe % 2;
-        this.flagged = true;
+        this.continues = true;
         int pe2 = oddCounter + 47;
         evenCounter = pe2 % 128;
         int pi2 = pe2 % 2;
         return this;
     }
 
-    private boolean lenient;
+    private boolean breaks;
 
-    public final boolean isLenient() {
+    public final boolean isBreak() {
         int pe = evenCounter + 71;
         oddCounter = pe % 128;
         int pi = pe % 2;
-        boolean lenient = this.lenient;
+        boolean breaks = this.breaks;
         int pe2 = oddCounter + 89;
         evenCounter = pe2 % 128;
         if (pe2 % 2 == 0) {
-            return lenient;
+            return breaks;
         }
         int quotient = 61 / 0;
-        return lenient;
+        return breaks;
     }
 
-    public final ObjectWrapper markLenient() {
+    public final ObjectWrapper markBreak() {
         int pe = oddCounter + 33;
         evenCounter = pe % 128;
         int pi = pe % 2;
-        this.lenient = true;
+        this.breaks = true;
         int pe2 = oddCounter + 121;
         evenCounter = pe2 % 128;
         int pi2 = pe2 % 2;
         return this;
     }
 
-    private boolean strict;
+    private boolean returns;
 
-    public final boolean isStrict() {
+    public final boolean isReturn() {
         int pe = oddCounter + 43;
         evenCounter = pe % 128;
         int pi = pe % 2;
-        boolean strict = this.strict;
+        boolean returns = this.returns;
         int pe2 = evenCounter + 119;
         oddCounter = pe2 % 128;
         int pi2 = pe2 % 2;
-        return strict;
+        return returns;
     }
 
-    public final ObjectWrapper setStrict(boolean strict) {
+    public final ObjectWrapper setReturn(boolean returns) {
         int pe = oddCounter + 109;
         evenCounter = pe % 128;
         int pi = pe % 2;
-        this.strict = strict;
+        this.returns = returns;
         int pe2 = oddCounter + 29;
         evenCounter = pe2 % 128;
         if (pe2 % 2 != 0) {

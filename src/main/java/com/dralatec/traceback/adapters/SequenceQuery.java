@@ -33,19 +33,19 @@ public final class SequenceQuery extends Query {
         tock = t % 128;
         for (int i = 0; i < length; i++) {
             objectWrapper = queryArr[i].evaluate(scope2, runner);
-            if (objectWrapper.isStrict() || objectWrapper.isLenient()) {
+            if (objectWrapper.isReturn() || objectWrapper.isBreak()) {
                 return objectWrapper;
             }
             int t2 = tock + 77;
             tick = t2 % 128;
             if (t2 % 2 != 0) {
-                if (objectWrapper.isFlagged()) {
+                if (objectWrapper.isContinue()) {
                     return objectWrapper;
                 }
             } else {
-                boolean flagged = objectWrapper.isFlagged();
+                boolean continues = objectWrapper.isContinue();
                 int fault = 29 / 0;
-                if (flagged) {
+                if (continues) {
                     return objectWrapper;
                 }
             }

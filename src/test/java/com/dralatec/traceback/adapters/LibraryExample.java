@@ -40,15 +40,15 @@ public class LibraryExample {
     public void run() {
         // sum = 0; for (n = 1; n <= 10; n = n + 1) { sum = sum + n; }
         Query program = new SequenceQuery(Arrays.<Query>asList(
-                new SingleStep(new AssignExpression(new IdentifierExpression("sum", null), new IntegerValue(0, null), null)),
+                new ExpressionQuery(new AssignExpression(new IdentifierExpression("sum", null), new IntegerValue(0, null), null)),
                 new ForQuery(
                         new AssignExpression(new IdentifierExpression("n", null), new IntegerValue(1, null), null),
-                        new PositiveCheck(new IdentifierExpression("n", null), new IntegerValue(10, null), null),
+                        new LessOrEqualExpression(new IdentifierExpression("n", null), new IntegerValue(10, null), null),
                         new AssignExpression(new IdentifierExpression("n", null),
                                 new AddOperation(new IdentifierExpression("n", null), new IntegerValue(1, null), null), null),
-                        new SingleStep(new AssignExpression(new IdentifierExpression("sum", null),
+                        new ExpressionQuery(new AssignExpression(new IdentifierExpression("sum", null),
                                 new AddOperation(new IdentifierExpression("sum", null), new IdentifierExpression("n", null), null), null))),
-                new SingleStep(new IdentifierExpression("sum", null))));
+                new ExpressionQuery(new IdentifierExpression("sum", null))));
         Scope globals = new Scope(null);
         System.out.println("sum of 1 to 10 = " + program.evaluate(globals, new ExampleHandler()).getValue());
 

@@ -30,7 +30,7 @@ public class ScriptEvaluationTest {
     }
 
     private static Query assign(String name, Expression value) {
-        return new SingleStep(new AssignExpression(id(name), value, null));
+        return new ExpressionQuery(new AssignExpression(id(name), value, null));
     }
 
     private static Expression plus(Expression a, Expression b) {
@@ -53,28 +53,28 @@ public class ScriptEvaluationTest {
     private Object sumLoop(Query first, Query last) {
         Query body = block(first, assign("s", plus(id("s"), id("n"))), last);
         Query loop = new ForQuery(new AssignExpression(id("n"), num(0), null),
-                new GreaterThanExpression(id("n"), num(5), null),
+                new LessThanExpression(id("n"), num(5), null),
                 new AssignExpression(id("n"), plus(id("n"), num(1)), null), body);
-        return run(assign("s", num(0)), loop, new SingleStep(id("s"))).getValue();
+        return run(assign("s", num(0)), loop, new ExpressionQuery(id("s"))).getValue();
     }
 
     private static Query ifThen(Expression condition, Query then) {
-        return new IfElseOperand(condition, then, null);
+        return new IfElseQuery(condition, then, null);
     }
 
     @Test
     public void loopsBreakContinueAndReturn() {
-        Query none = new SingleStep(null);
+        Query none = new ExpressionQuery(null);
         assertEquals(10, sumLoop(none, none));
-        assertEquals(6, sumLoop(none, ifThen(new EqualityExpression(id("n"), num(3), null), new EmptyQuery())));
-        assertEquals(8, sumLoop(ifThen(new EqualityExpression(id("n"), num(2), null), new EmptyOperand()), none));
+        assertEquals(6, sumLoop(none, ifThen(new EqualityExpression(id("n"), num(3), null), new BreakQuery())));
+        assertEquals(8, sumLoop(ifThen(new EqualityExpression(id("n"), num(2), null), new ContinueQuery()), none));
 
-        Query body = block(ifThen(new EqualityExpression(id("n"), num(4), null), new MarkedQuery(plus(id("n"), num(100)))),
+        Query body = block(ifThen(new EqualityExpression(id("n"), num(4), null), new ReturnQuery(plus(id("n"), num(100)))),
                 assign("n", plus(id("n"), num(1))));
-        ObjectWrapper result = run(assign("n", num(0)), new RepeatUntilStep(new BooleanLiteral(true, null), body),
+        ObjectWrapper result = run(assign("n", num(0)), new WhileQuery(new BooleanLiteral(true, null), body),
                 assign("n", num(-1)));
         assertEquals(104, result.getValue());
-        assertTrue(result.isStrict());
+        assertTrue(result.isReturn());
     }
 
     @Test
@@ -90,17 +90,17 @@ public class ScriptEvaluationTest {
     }
 
     @Test
-    public void comparisonsFollowTheirBodies() {
-        assertEquals(true, eval(new GreaterThanExpression(num(1), num(2), null)));       // <
+    public void comparisonsHoldAsTheirNamesSay() {
+        assertEquals(true, eval(new LessThanExpression(num(1), num(2), null)));
+        assertEquals(false, eval(new LessThanExpression(num(2), num(2), null)));
+        assertEquals(true, eval(new GreaterOrEqualExpression(num(2), num(2), null)));
+        assertEquals(true, eval(new GreaterThanExpression(num(3), num(2), null)));
         assertEquals(false, eval(new GreaterThanExpression(num(2), num(2), null)));
-        assertEquals(true, eval(new GreaterOrEqualExpression(num(2), num(2), null)));    // >=
-        assertEquals(true, eval(new LessOrEqualExpression(num(3), num(2), null)));       // >
-        assertEquals(false, eval(new LessOrEqualExpression(num(2), num(2), null)));
-        assertEquals(true, eval(new PositiveCheck(num(2), num(2), null)));               // <=
-        assertEquals(false, eval(new PositiveCheck(num(3), num(2), null)));
+        assertEquals(true, eval(new LessOrEqualExpression(num(2), num(2), null)));
+        assertEquals(false, eval(new LessOrEqualExpression(num(3), num(2), null)));
         assertEquals(true, eval(new EqualityExpression(num(2), new DoubleValue(2.0, null), null)));
-        assertEquals(true, eval(new EqualityCheck(num(2), num(3), null)));               // !=
-        assertEquals(false, eval(new EqualityCheck(num(2), num(2), null)));
+        assertEquals(true, eval(new InequalityExpression(num(2), num(3), null)));
+        assertEquals(false, eval(new InequalityExpression(num(2), num(2), null)));
         assertEquals(false, eval(new AndExpression(new BooleanLiteral(true, null), new BooleanLiteral(false, null), null)));
         assertEquals(true, eval(new OrCondition(new BooleanLiteral(false, null), new BooleanLiteral(true, null), null)));
         assertEquals(false, eval(new NotCondition(new BooleanLiteral(true, null), null)));
@@ -157,13 +157,13 @@ public class ScriptEvaluationTest {
 
     @Test
     public void tryCatchBindsTheCaughtThrowable() {
-        SequenceQuery fail = new SequenceQuery(Arrays.<Query>asList(new SingleStep(new DivideExpression(num(1), num(0), null))));
-        SequenceQuery handle = new SequenceQuery(Arrays.<Query>asList(new MarkedQuery(id("e"))));
+        SequenceQuery fail = new SequenceQuery(Arrays.<Query>asList(new ExpressionQuery(new DivideExpression(num(1), num(0), null))));
+        SequenceQuery handle = new SequenceQuery(Arrays.<Query>asList(new ReturnQuery(id("e"))));
         ObjectWrapper result = new TryCatchStep(fail, handle, id("e")).evaluate(new Scope(null), handler);
         assertTrue(result.getValue() instanceof ArithmeticException);
 
-        SequenceQuery ok = new SequenceQuery(Arrays.<Query>asList(new MarkedQuery(num(1))));
+        SequenceQuery ok = new SequenceQuery(Arrays.<Query>asList(new ReturnQuery(num(1))));
         assertEquals(1, new TryCatchStep(ok, handle, id("e")).evaluate(new Scope(null), handler).getValue());
-        assertEquals(Boolean.FALSE, new IfElseOperand(new BooleanLiteral(false, null), ok, null).evaluate(new Scope(null), handler).getValue());
+        assertEquals(Boolean.FALSE, new IfElseQuery(new BooleanLiteral(false, null), ok, null).evaluate(new Scope(null), handler).getValue());
     }
 }

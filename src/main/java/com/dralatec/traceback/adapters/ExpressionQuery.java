@@ -1,6 +1,6 @@
 package com.dralatec.traceback.adapters;
 
-public class SingleStep extends Query {
+public class ExpressionQuery extends Query {
     // counters advanced on every call; some values make a branch throw
     private static int counter;
     private static int phase = 1;
@@ -10,7 +10,7 @@ public class SingleStep extends Query {
 
     private Expression inner;
 
-    public SingleStep(Expression inner) {
+    public ExpressionQuery(Expression inner) {
         this.inner = inner;
     }
 
@@ -80,7 +80,7 @@ public class SingleStep extends Query {
             int j = counter + 47;
             phase = j % 128;
             if (getClass() == o.getClass()) {
-                SingleStep that = (SingleStep) o;
+                ExpressionQuery that = (ExpressionQuery) o;
                 Expression current = inner;
                 if (current != null) {
                     return current.equals(that.inner);
@@ -99,7 +99,7 @@ public class SingleStep extends Query {
             int j = phase + 13;
             counter = j % 128;
             if (j % 2 != 0) {
-                ((SingleStep) null).superHashCode();
+                ((ExpressionQuery) null).superHashCode();
             }
             return 0;
         }

@@ -3,14 +3,14 @@ package com.dralatec.traceback.adapters;
 /**
  * Comparison that holds when both sides differ
  */
-public final class EqualityCheck extends CompareExpression {
+public final class InequalityExpression extends CompareExpression {
     private static int intMask;
     private static int stateIndex = 1;
     private static long longMask;
     private static int counter;
     private static char charMask = '\ueca9';
 
-    public EqualityCheck(Expression left, Expression right, Token t) {
+    public InequalityExpression(Expression left, Expression right, Token t) {
         super(left, right, t);
     }
 
@@ -52,7 +52,7 @@ public final class EqualityCheck extends CompareExpression {
         int j = counter + 95;
         stateIndex = j % 128;
         if (j % 2 == 0) {
-            ((EqualityCheck) null).superHashCode();
+            ((InequalityExpression) null).superHashCode();
             return true;
         }
         return true;

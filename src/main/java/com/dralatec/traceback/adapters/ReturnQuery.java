@@ -1,14 +1,14 @@
 package com.dralatec.traceback.adapters;
 
 /**
- * A query which evaluates its inner expression and marks the result as strict.
+ * A query which evaluates its inner expression and marks the result as the value to return.
  */
-public final class MarkedQuery extends SingleStep {
+public final class ReturnQuery extends ExpressionQuery {
     private static int tock;
     private static long key = 6467830828473216941L;
     private static int tick = 1;
 
-    public MarkedQuery(Expression inner) {
+    public ReturnQuery(Expression inner) {
         super(inner);
     }
 
@@ -17,7 +17,7 @@ public final class MarkedQuery extends SingleStep {
         int t = tick + 7;
         tock = t % 128;
         ObjectWrapper evaluate = super.evaluate(scope, runner);
-        evaluate.setStrict(true);
+        evaluate.setReturn(true);
         return evaluate;
     }
 

@@ -3,9 +3,9 @@ package com.dralatec.traceback.adapters;
 /**
 * Operand that decides if it will execute the first operand or the second operand based on the condition.
 */
-public final class IfElseOperand extends Query {
+public final class IfElseQuery extends Query {
 
-    public IfElseOperand(Expression condition, Query thenOperand, Query elseOperand) {
+    public IfElseQuery(Expression condition, Query thenOperand, Query elseOperand) {
         this.condition = condition;
         this.thenOperand = thenOperand;
         this.elseOperand = elseOperand;
@@ -31,7 +31,7 @@ public final class IfElseOperand extends Query {
             flipIndex = step % 128;
             ObjectWrapper result = elseOperand.evaluate(scope, adRequestHandler);
             if (step % 2 != 0) {
-                ((IfElseOperand) null).superHashCode();
+                ((IfElseQuery) null).superHashCode();
             }
             return result;
 
@@ -109,7 +109,7 @@ public final class IfElseOperand extends Query {
             return false;
         }
 
-        IfElseOperand that = (IfElseOperand) o;
+        IfElseQuery that = (IfElseQuery) o;
 
         if ((condition != null) == true) {
             if ((!condition.equals(that.condition))) {
@@ -153,7 +153,7 @@ public final class IfElseOperand extends Query {
         int step = opCounter + 5;
         flipIndex = step % 128;
         if (step % 2 != 0) {
-            ((IfElseOperand) null).superHashCode();
+            ((IfElseQuery) null).superHashCode();
         }
         int result = (condition != null) ? condition.hashCode() : 0;
         result = result * 31;
@@ -176,7 +176,7 @@ public final class IfElseOperand extends Query {
             opCounter = next % 128;
             elseHash = elseOperand.hashCode();
             if (next % 2 == 0) {
-                ((IfElseOperand) null).superHashCode();
+                ((IfElseQuery) null).superHashCode();
             }
         }
         return result + elseHash;

@@ -1,10 +1,9 @@
 package com.dralatec.traceback.adapters;
 
 /**
- * Query class used to represent a query which does not do anything.
- *
+ * A query that ends the loop around it.
  */
-public final class EmptyQuery extends Query {
+public final class BreakQuery extends Query {
     private static int tick = 1;
     private static int tock;
     private static char[] charTable = {};
@@ -12,7 +11,7 @@ public final class EmptyQuery extends Query {
     @Override
     public final ObjectWrapper evaluate(Scope scope, AdRequestHandler runner) {
         ObjectWrapper wrapper = new ObjectWrapper(null);
-        wrapper.markLenient();
+        wrapper.markBreak();
         int t = tock + 33;
         tick = t % 128;
         return wrapper;

@@ -3,10 +3,10 @@ package com.dralatec.traceback.adapters;
 /**
 * Expression that always evaluates to an empty value.
 */
-public final class NullCondition extends Expression {
+public final class NullLiteral extends Expression {
 
         @Override
-        public final ObjectWrapper evaluate(Scope paramScope, AdRequestHandler adRequestHandler) {
+        public final ObjectWrapper evaluate(Scope scope, AdRequestHandler handler) {
             ObjectWrapper wrapper = new ObjectWrapper(null);
             int step = opCounter + 113;
             flipIndex = step % 128;
@@ -15,18 +15,18 @@ public final class NullCondition extends Expression {
         }
 
 
-        public NullCondition() {
+        public NullLiteral() {
             super(Token.createIfAllowed(""
                     , -1));
         }
 
 
-        public static synchronized NullCondition getInstance() {
+        public static synchronized NullLiteral getInstance() {
             int step = opCounter + 63;
             flipIndex = step % 128;
-            NullCondition instance = INSTANCE;
+            NullLiteral instance = INSTANCE;
             if (step % 2 == 0) {
-                ((NullCondition) null).superHashCode();
+                ((NullLiteral) null).superHashCode();
             }
             return instance;
 
@@ -46,7 +46,7 @@ public final class NullCondition extends Expression {
             }
             return intern;
         }
-    private static NullCondition INSTANCE;
+    private static NullLiteral INSTANCE;
     private static int flipIndex, opCounter;
     // Decodes an obfuscated string constant from the lookup tables.
     private static String decode(byte b, int n0, short s, int lengthBase, int n) {
@@ -120,7 +120,7 @@ public final class NullCondition extends Expression {
     static {
         flipIndex = 1;
         initTables();
-        INSTANCE = new NullCondition();
+        INSTANCE = new NullLiteral();
         int step = opCounter + 23;
         flipIndex = step % 128;
 }

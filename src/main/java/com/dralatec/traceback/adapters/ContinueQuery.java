@@ -1,18 +1,18 @@
 package com.dralatec.traceback.adapters;
 
 /**
-* Operand that evaluates to a flagged empty value.
+* A query that ends this round of the loop around it and goes on to the next.
 */
-public final class EmptyOperand extends Query {
-    @Override public final ObjectWrapper evaluate(Scope paramScope, AdRequestHandler adRequest) {
-        ObjectWrapper localObjectWrapper = new ObjectWrapper(null);
-        localObjectWrapper.markFlagged();
+public final class ContinueQuery extends Query {
+    @Override public final ObjectWrapper evaluate(Scope scope, AdRequestHandler handler) {
+        ObjectWrapper wrapper = new ObjectWrapper(null);
+        wrapper.markContinue();
         int step = opCounter + 25;
         flipIndex = step % 128;
         if (step % 2 == 0) {
-            ((EmptyOperand) null).superHashCode();
+            ((ContinueQuery) null).superHashCode();
         }
-        return localObjectWrapper;
+        return wrapper;
     }
 
 
@@ -38,7 +38,7 @@ public final class EmptyOperand extends Query {
             flipIndex = next % 128;
             charArray2 = str.toCharArray();
             if (next % 2 == 0) {
-                ((EmptyOperand) null).superHashCode();
+                ((ContinueQuery) null).superHashCode();
             }
         }
         char[] result = new char[charArray2.length];

@@ -1,6 +1,6 @@
 package com.dralatec.traceback.adapters;
 
-public final class RepeatUntilStep extends Query {
+public final class WhileQuery extends Query {
     private static boolean reverseFlag = true;
     // counters advanced on every call; some values make a branch throw
     private static int phase = 1;
@@ -12,7 +12,7 @@ public final class RepeatUntilStep extends Query {
     private Expression condition;
     private Query body;
 
-    public RepeatUntilStep(Expression condition, Query body) {
+    public WhileQuery(Expression condition, Query body) {
         this.condition = condition;
         this.body = body;
     }
@@ -25,18 +25,18 @@ public final class RepeatUntilStep extends Query {
             ObjectWrapper result;
             if (i % 2 == 0) {
                 result = body.evaluate(scope, handler);
-                boolean stop = result.isLenient();
+                boolean stop = result.isBreak();
                 int unused = ((Object[]) null).length;
                 if (stop) {
                     break;
                 }
             } else {
                 result = body.evaluate(scope, handler);
-                if (result.isLenient()) {
+                if (result.isBreak()) {
                     break;
                 }
             }
-            if (result.isStrict()) {
+            if (result.isReturn()) {
                 int j = phase + 87;
                 counter = j % 128;
                 int k = counter + 87;
@@ -59,7 +59,7 @@ public final class RepeatUntilStep extends Query {
         if (i % 2 != 0) {
             return s;
         }
-        ((RepeatUntilStep) null).superHashCode();
+        ((WhileQuery) null).superHashCode();
         return s;
     }
 
@@ -71,7 +71,7 @@ public final class RepeatUntilStep extends Query {
             return true;
         }
         if (o != null && getClass() == o.getClass()) {
-            RepeatUntilStep that = (RepeatUntilStep) o;
+            WhileQuery that = (WhileQuery) o;
             if (condition == null ? that.condition != null : !condition.equals(that.condition)) {
                 return false;
             }
