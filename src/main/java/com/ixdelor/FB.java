@@ -38,9 +38,9 @@ public class FB {
                 final FrameLayout frameLayout = new FrameLayout(mContext);
                 // The height is the 50 dp banner size converted to pixels, so it matches
                 // AdSize.BANNER_HEIGHT_50.
-                FrameLayout.LayoutParams pararms = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, FB.dip2px(50));
-                pararms.gravity = Gravity.BOTTOM;
-                activity.addContentView(frameLayout, pararms);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, FB.dip2px(50));
+                params.gravity = Gravity.BOTTOM;
+                activity.addContentView(frameLayout, params);
 
                 // The handler is bound to the main looper, so the polled loads run on the UI
                 // thread, where views may be changed. A later call's poller replaces this one, and
@@ -121,7 +121,7 @@ public class FB {
      * Replaces the static nativeAd that LevelAdAct reads. The ad screen opens only after loading
      * succeeds, and Unity.show is the fallback on error.
      */
-    public static void loadGuan() {
+    public static void loadNativeAd() {
 
         if (mContext == null) return;
         String PLACEMENT_ID = "YOUR_FB_NATIVE_PLACEMENT_ID";

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Shows the native ad that FB.loadGuan has already loaded; this activity never loads an ad itself.
+ * Shows the native ad that FB.loadNativeAd has already loaded; this activity never loads an ad itself.
  */
 public class LevelAdAct extends Activity {
     private NativeAd nativeAd;
@@ -67,9 +67,9 @@ public class LevelAdAct extends Activity {
         TextView tv_action = adView.findViewWithTag("native_ad_action");
         MediaView mvImage = adView.findViewWithTag("native_ad_media");
         TextView sponsored_label =
-                (TextView) adView.findViewWithTag("native_ad_sponsored");
+                adView.findViewWithTag("native_ad_sponsored");
         TextView social_context =
-                (TextView) adView.findViewWithTag("native_ad_soscial");
+                adView.findViewWithTag("native_ad_soscial");
 
         tv_title.setText(nativeAd.getAdvertiserName());//标题
 

@@ -18,10 +18,7 @@ public class MainActivity extends Activity {
 
         Unity.init(this);
 
-        Intent intent= getIntent();
-
-        Uri data = intent.getData();
-        deeplink(data);
+        deeplink(getIntent().getData());
     }
 
     /**
@@ -48,8 +45,7 @@ public class MainActivity extends Activity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        Uri data = intent.getData();
-        deeplink(data);
+        deeplink(intent.getData());
     }
 
     /**
@@ -58,13 +54,13 @@ public class MainActivity extends Activity {
     private void nativeFunc(String key) {
 
         if ("OnLevelComplete".equals(key)) {
-          FB.loadGuan();
+          FB.loadNativeAd();
 
         }
     }
 
     public void fun1(View view) {
-        FB.loadGuan();
+        FB.loadNativeAd();
 
     }
 
