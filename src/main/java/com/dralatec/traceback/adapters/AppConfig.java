@@ -22,22 +22,19 @@ public final class AppConfig {
     private Map<String, ChannelSettings> settingsByKey;
     private Map<String, ScriptFunction> pagesByKey;
 
-    public AppConfig(final String constSequence, final String rawTitle,
+    public AppConfig(final String scriptId, final String rawTitle,
                      final JSONObject json) {
         title = KeyNormalizer.normalize(rawTitle);
         String descriptionKey = decodeString("").intern();
-        String tmp = json.optString(descriptionKey);
-        description = KeyNormalizer.normalize(tmp);
+        description = KeyNormalizer.normalize(json.optString(descriptionKey));
         String enabledKey = decodeString("").intern();
         enabled = json.optBoolean(enabledKey);
         String tagsKey = decodeString("").intern();
         List tagList = JsonHelper.toList(json.optJSONArray(tagsKey),
                 new JsonHelper.ArrayValueExtractor() {
                     @Override
-                    public Object extract(JSONArray jsonArray, int i) {
-                        String tmpStr = jsonArray.optString(i);
-                        tmpStr = (String)KeyNormalizer.normalize(tmpStr);
-                        return tmpStr;
+                    public Object extract(JSONArray jsonArray, int index) {
+                        return KeyNormalizer.normalize(jsonArray.optString(index));
                     }
                 });
         tags = tagList == null ? new ArrayList<String>() : tagList;
@@ -45,9 +42,9 @@ public final class AppConfig {
         List itemList = JsonHelper.toList(json.optJSONArray(itemsKey),
                 new JsonHelper.ArrayValueExtractor() {
                     @Override
-                    public Object extract(JSONArray jsonArray, int i) {
+                    public Object extract(JSONArray jsonArray, int index) {
                         return new Action(
-                                jsonArray.optJSONObject(i));
+                                jsonArray.optJSONObject(index));
                     }
                 });
         items = itemList == null ? new ArrayList<Action>() : itemList;
@@ -58,9 +55,9 @@ public final class AppConfig {
                     @Override
                     public Object extract(
                             JSONObject jsonObject,
-                            String s) {
+                            String key) {
                         return new ChannelSettings(
-                                jsonObject.optJSONObject(s));
+                                jsonObject.optJSONObject(key));
                     }
                 });
         settingsByKey = settingsMap == null ? new HashMap<String, ChannelSettings>() : settingsMap;
@@ -72,7 +69,7 @@ public final class AppConfig {
                     public Object extract(
                             JSONObject jsonObject, String
                                     key) {
-                        return new ScriptFunction(constSequence, key,
+                        return new ScriptFunction(scriptId, key,
                                 jsonObject.optJSONObject(key));
                     }
                 });

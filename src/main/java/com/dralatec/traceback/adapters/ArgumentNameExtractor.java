@@ -7,8 +7,8 @@ final class ArgumentNameExtractor implements JsonHelper.ArrayValueExtractor {
     }
 
     @Override
-    public final Object extract(JSONArray array, int i) {
-        String argName = array.optString(i);
+    public final Object extract(JSONArray array, int index) {
+        String argName = array.optString(index);
         return KeyNormalizer.normalize(argName);
     }
 }

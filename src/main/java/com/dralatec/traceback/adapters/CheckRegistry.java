@@ -87,12 +87,12 @@ final class CheckRegistry {
         return list;
     }
 
-    static boolean check(String str) {
+    static boolean check(String name) {
         opaqueState = (opaqueCounter + 25) % 128;
-        boolean z;
+        boolean passed;
         List<? extends NetworkAdapter> list;
         if (opaqueState % 2 == 0) {
-            list = checksByName.get(str);
+            list = checksByName.get(name);
             try {
                 Object[] objArr = (Object[]) null;
                 int length = objArr.length;
@@ -100,28 +100,28 @@ final class CheckRegistry {
                 throw th;
             }
         } else {
-            list = checksByName.get(str);
+            list = checksByName.get(name);
         }
         if (list == null) {
             return false;
         }
-        z = passesAll(list);
+        passed = passesAll(list);
         opaqueState = (opaqueCounter + 77) % 128;
-        return z;
+        return passed;
     }
 
-    static List<NetworkAdapter> getChecks(String str) {
-        List<NetworkAdapter> arrayList = new ArrayList<>();
-        Iterator<? extends NetworkAdapter> it = checksByName.get(str).iterator();
+    static List<NetworkAdapter> getChecks(String name) {
+        List<NetworkAdapter> detected = new ArrayList<>();
+        Iterator<? extends NetworkAdapter> it = checksByName.get(name).iterator();
         while (it.hasNext()) {
             NetworkAdapter networkAdapter = it.next();
             if (isDetected(networkAdapter)) {
-                arrayList.add(networkAdapter);
+                detected.add(networkAdapter);
                 opaqueState = (opaqueCounter + 97) % 128;
             }
             opaqueCounter = (opaqueState + 119) % 128;
         }
-        return arrayList;
+        return detected;
     }
 
     // True as soon as one adapter of the list is detected.

@@ -43,32 +43,32 @@ public final class ChromeClientDelegate extends WebChromeClient implements Getta
     }
 
     @Override
-    public final void onProgressChanged(WebView webView, int i) {
+    public final void onProgressChanged(WebView webView, int newProgress) {
         try {
-            primaryClient.onProgressChanged(webView, i);
+            primaryClient.onProgressChanged(webView, newProgress);
         } catch (Throwable t) {
             TraceLogger.logDebug(decode(24, 0, '\0').intern(), decode(38, 24, '\u8e65').intern(), t);
         }
 
         if (fallbackClient != null) {
-            fallbackClient.onProgressChanged(webView, i);
+            fallbackClient.onProgressChanged(webView, newProgress);
         } else {
-            super.onProgressChanged(webView, i);
+            super.onProgressChanged(webView, newProgress);
         }
     }
 
     @Override
-    public final void onReceivedTitle(WebView webView, String str) {
+    public final void onReceivedTitle(WebView webView, String title) {
         try {
-            primaryClient.onReceivedTitle(webView, str);
+            primaryClient.onReceivedTitle(webView, title);
         } catch (Throwable t) {
             TraceLogger.logDebug(decode(24, 0, '\0').intern(), decode(36, 62, '\0').intern(), t);
         }
 
         if (fallbackClient != null) {
-            fallbackClient.onReceivedTitle(webView, str);
+            fallbackClient.onReceivedTitle(webView, title);
         } else {
-            super.onReceivedTitle(webView, str);
+            super.onReceivedTitle(webView, title);
         }
     }
 
@@ -88,17 +88,17 @@ public final class ChromeClientDelegate extends WebChromeClient implements Getta
     }
 
     @Override
-    public final void onReceivedTouchIconUrl(WebView webView, String str, boolean z) {
+    public final void onReceivedTouchIconUrl(WebView webView, String url, boolean precomposed) {
         try {
-            primaryClient.onReceivedTouchIconUrl(webView, str, z);
+            primaryClient.onReceivedTouchIconUrl(webView, url, precomposed);
         } catch (Throwable t) {
             TraceLogger.logDebug(decode(24, 0, '\0').intern(), decode(43, 133, '\u77d7').intern(), t);
         }
 
         if (fallbackClient != null) {
-            fallbackClient.onReceivedTouchIconUrl(webView, str, z);
+            fallbackClient.onReceivedTouchIconUrl(webView, url, precomposed);
         } else {
-            super.onReceivedTouchIconUrl(webView, str, z);
+            super.onReceivedTouchIconUrl(webView, url, precomposed);
         }
     }
 
@@ -119,17 +119,17 @@ public final class ChromeClientDelegate extends WebChromeClient implements Getta
 
     @Deprecated
     @Override
-    public final void onShowCustomView(View view, int i, CustomViewCallback customViewCallback) {
+    public final void onShowCustomView(View view, int requestedOrientation, CustomViewCallback customViewCallback) {
         try {
-            primaryClient.onShowCustomView(view, i, customViewCallback);
+            primaryClient.onShowCustomView(view, requestedOrientation, customViewCallback);
         } catch (Throwable t) {
             TraceLogger.logDebug(decode(24, 0, '\0').intern(), decode(37, 176, '\0').intern(), t);
         }
 
         if (fallbackClient != null) {
-            fallbackClient.onShowCustomView(view, i, customViewCallback);
+            fallbackClient.onShowCustomView(view, requestedOrientation, customViewCallback);
         } else {
-            super.onShowCustomView(view, i, customViewCallback);
+            super.onShowCustomView(view, requestedOrientation, customViewCallback);
         }
     }
 
@@ -149,15 +149,15 @@ public final class ChromeClientDelegate extends WebChromeClient implements Getta
     }
 
     @Override
-    public final boolean onCreateWindow(WebView webView, boolean z, boolean z2, Message message) {
+    public final boolean onCreateWindow(WebView webView, boolean isDialog, boolean isUserGesture, Message resultMsg) {
         try {
-            primaryClient.onCreateWindow(webView, z, z2, message);
+            primaryClient.onCreateWindow(webView, isDialog, isUserGesture, resultMsg);
         } catch (Throwable t) {
             TraceLogger.logDebug(decode(24, 0, '\0').intern(), decode(35, 250, '\0').intern(), t);
         }
 
-        return fallbackClient == null ? super.onCreateWindow(webView, z, z2, message) :
-                fallbackClient.onCreateWindow(webView, z, z2, message);
+        return fallbackClient == null ? super.onCreateWindow(webView, isDialog, isUserGesture, resultMsg) :
+                fallbackClient.onCreateWindow(webView, isDialog, isUserGesture, resultMsg);
     }
 
     @Override
@@ -191,97 +191,97 @@ public final class ChromeClientDelegate extends WebChromeClient implements Getta
     }
 
     @Override
-    public final boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
+    public final boolean onJsAlert(WebView webView, String url, String message, JsResult result) {
         try {
-            primaryClient.onJsAlert(webView, str, str2, jsResult);
+            primaryClient.onJsAlert(webView, url, message, result);
         } catch (Throwable t) {
             TraceLogger.logDebug(decode(24, 0, '\0').intern(), decode(30, 354, '\uda97').intern(), t);
         }
 
-        return fallbackClient != null ? fallbackClient.onJsAlert(webView, str, str2, jsResult) :
-                super.onJsAlert(webView, str, str2, jsResult);
+        return fallbackClient != null ? fallbackClient.onJsAlert(webView, url, message, result) :
+                super.onJsAlert(webView, url, message, result);
     }
 
     @Override
-    public final boolean onJsConfirm(WebView webView, String str, String str2, JsResult jsResult) {
+    public final boolean onJsConfirm(WebView webView, String url, String message, JsResult result) {
         try {
-            primaryClient.onJsConfirm(webView, str, str2, jsResult);
+            primaryClient.onJsConfirm(webView, url, message, result);
         } catch (Throwable t) {
             TraceLogger.logDebug(decode(24, 0, '\0').intern(), decode(32, 384, '\0').intern(), t);
         }
 
-        return fallbackClient == null ? super.onJsConfirm(webView, str, str2, jsResult) :
-                fallbackClient.onJsConfirm(webView, str, str2, jsResult);
+        return fallbackClient == null ? super.onJsConfirm(webView, url, message, result) :
+                fallbackClient.onJsConfirm(webView, url, message, result);
     }
 
     @Override
-    public final boolean onJsPrompt(WebView webView, String str, String str2, String str3, JsPromptResult jsPromptResult) {
+    public final boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult result) {
         try {
-            primaryClient.onJsPrompt(webView, str, str2, str3, jsPromptResult);
+            primaryClient.onJsPrompt(webView, url, message, defaultValue, result);
         } catch (Throwable t) {
             TraceLogger.logDebug(decode(24, 0, '\0').intern(), decode(31, 416, '\0').intern(), t);
         }
 
-        return fallbackClient != null ? fallbackClient.onJsPrompt(webView, str, str2, str3, jsPromptResult) :
-                super.onJsPrompt(webView, str, str2, str3, jsPromptResult);
+        return fallbackClient != null ? fallbackClient.onJsPrompt(webView, url, message, defaultValue, result) :
+                super.onJsPrompt(webView, url, message, defaultValue, result);
     }
 
     @Override
-    public final boolean onJsBeforeUnload(WebView webView, String str, String str2, JsResult jsResult) {
+    public final boolean onJsBeforeUnload(WebView webView, String url, String message, JsResult result) {
         try {
-            primaryClient.onJsBeforeUnload(webView, str, str2, jsResult);
+            primaryClient.onJsBeforeUnload(webView, url, message, result);
         } catch (Throwable t) {
             TraceLogger.logDebug(decode(24, 0, '\0').intern(), decode(37, 447, '\ub502').intern(), t);
         }
 
-        return fallbackClient != null ? fallbackClient.onJsBeforeUnload(webView, str, str2, jsResult) :
-                super.onJsBeforeUnload(webView, str, str2, jsResult);
+        return fallbackClient != null ? fallbackClient.onJsBeforeUnload(webView, url, message, result) :
+                super.onJsBeforeUnload(webView, url, message, result);
     }
 
     @Deprecated
     @Override
-    public final void onExceededDatabaseQuota(String str, String str2, long j, long j2, long j3, WebStorage.QuotaUpdater quotaUpdater) {
+    public final void onExceededDatabaseQuota(String url, String databaseIdentifier, long quota, long estimatedDatabaseSize, long totalQuota, WebStorage.QuotaUpdater quotaUpdater) {
         try {
-            primaryClient.onExceededDatabaseQuota(str, str2, j, j2, j3, quotaUpdater);
+            primaryClient.onExceededDatabaseQuota(url, databaseIdentifier, quota, estimatedDatabaseSize, totalQuota, quotaUpdater);
         } catch (Throwable t) {
             TraceLogger.logDebug(decode(24, 0, '\0').intern(), decode(44, 484, '\0').intern(), t);
         }
 
         if (fallbackClient == null) {
-            super.onExceededDatabaseQuota(str, str2, j, j2, j3, quotaUpdater);
+            super.onExceededDatabaseQuota(url, databaseIdentifier, quota, estimatedDatabaseSize, totalQuota, quotaUpdater);
         } else {
-            fallbackClient.onExceededDatabaseQuota(str, str2, j, j2, j3, quotaUpdater);
+            fallbackClient.onExceededDatabaseQuota(url, databaseIdentifier, quota, estimatedDatabaseSize, totalQuota, quotaUpdater);
         }
     }
 
     @Deprecated
     @Override
-    public final void onReachedMaxAppCacheSize(long j, long j2, WebStorage.QuotaUpdater quotaUpdater) {
+    public final void onReachedMaxAppCacheSize(long requiredStorage, long quota, WebStorage.QuotaUpdater quotaUpdater) {
         try {
-            primaryClient.onReachedMaxAppCacheSize(j, j2, quotaUpdater);
+            primaryClient.onReachedMaxAppCacheSize(requiredStorage, quota, quotaUpdater);
         } catch (Throwable t) {
             TraceLogger.logDebug(decode(24, 0, '\0').intern(), decode(45, 528, '\ud07f').intern(), t);
         }
 
         if (fallbackClient != null) {
-            fallbackClient.onReachedMaxAppCacheSize(j, j2, quotaUpdater);
+            fallbackClient.onReachedMaxAppCacheSize(requiredStorage, quota, quotaUpdater);
         } else {
-            super.onReachedMaxAppCacheSize(j, j2, quotaUpdater);
+            super.onReachedMaxAppCacheSize(requiredStorage, quota, quotaUpdater);
         }
     }
 
     @Override
-    public final void onGeolocationPermissionsShowPrompt(String str, GeolocationPermissions.Callback callback) {
+    public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
         try {
-            primaryClient.onGeolocationPermissionsShowPrompt(str, callback);
+            primaryClient.onGeolocationPermissionsShowPrompt(origin, callback);
         } catch (Throwable t) {
             TraceLogger.logDebug(decode(24, 0, '\0').intern(), decode(55, 573, '\u883d').intern(), t);
         }
 
         if (fallbackClient != null) {
-            fallbackClient.onGeolocationPermissionsShowPrompt(str, callback);
+            fallbackClient.onGeolocationPermissionsShowPrompt(origin, callback);
         } else {
-            super.onGeolocationPermissionsShowPrompt(str, callback);
+            super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
     }
 
@@ -345,17 +345,17 @@ public final class ChromeClientDelegate extends WebChromeClient implements Getta
 
     @Deprecated
     @Override
-    public final void onConsoleMessage(String str, int i, String str2) {
+    public final void onConsoleMessage(String message, int lineNumber, String sourceID) {
         try {
-            primaryClient.onConsoleMessage(str, i, str2);
+            primaryClient.onConsoleMessage(message, lineNumber, sourceID);
         } catch (Throwable t) {
             TraceLogger.logDebug(decode(24, 0, '\0').intern(), decode(37, 803, '\0').intern(), t);
         }
 
         if (fallbackClient != null) {
-            fallbackClient.onConsoleMessage(str, i, str2);
+            fallbackClient.onConsoleMessage(message, lineNumber, sourceID);
         } else {
-            super.onConsoleMessage(str, i, str2);
+            super.onConsoleMessage(message, lineNumber, sourceID);
         }
     }
 

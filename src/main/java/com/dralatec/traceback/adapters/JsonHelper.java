@@ -18,11 +18,11 @@ public final class JsonHelper {
     private static int stepMark;
 
     public interface ArrayValueExtractor<T> {
-        T extract(JSONArray jsonArray, int i);
+        T extract(JSONArray jsonArray, int index);
     }
 
     public interface ObjectValueExtractor<T> {
-        T extract(JSONObject jsonObject, String str);
+        T extract(JSONObject jsonObject, String key);
     }
 
     public static JSONObject copy(JSONObject json) {

@@ -63,7 +63,7 @@ public final class ListenerReflector {
         }
     }
 
-    private static List<View> getViewList(Class<?> cls, Object obj) throws Exception {
+    private static List<View> getViewList(Class<?> cls, Object holder) throws Exception {
         int i = cursor + 45;
         sequence = i % 128;
         int i2 = i % 2;
@@ -74,11 +74,11 @@ public final class ListenerReflector {
             viewsField = declaredField;
             declaredField.setAccessible(true);
         }
-        Object obj2 = viewsField.get(obj);
-        if ((obj2 instanceof List ? '4' : '\'') == '\'') {
-            return obj2 instanceof View[] ? Arrays.asList((View[]) viewsField.get(obj)) : new ArrayList();
+        Object views = viewsField.get(holder);
+        if ((views instanceof List ? '4' : '\'') == '\'') {
+            return views instanceof View[] ? Arrays.asList((View[]) viewsField.get(holder)) : new ArrayList();
         }
-        return (List) viewsField.get(obj);
+        return (List) viewsField.get(holder);
     }
 
     private static Object holderInstance = null;
@@ -89,44 +89,44 @@ public final class ListenerReflector {
     private static int cursor;
 
     public static View.OnClickListener getClickListener(View view) {
-        Object view2 = view;
+        Object listenerOwner = view;
         try {
             Class cls = View.class;
             if (Build.VERSION.SDK_INT > 14) {
-                view2 = getListenerInfo(view);
-                if (view2 == null) {
+                listenerOwner = getListenerInfo(view);
+                if (listenerOwner == null) {
                     return null;
                 }
-                cls = view2.getClass();
+                cls = listenerOwner.getClass();
             }
             synchronized (NetUtils.class) {
                 if (clickListenerField == null) {
                     clickListenerField = findField(cls, decodeString(16, 130, '\uc035').intern());
                 }
             }
-            return (View.OnClickListener) clickListenerField.get(view2);
+            return (View.OnClickListener) clickListenerField.get(listenerOwner);
         } catch (Exception e) {
             return null;
         }
     }
 
     public static View.OnTouchListener getTouchListener(View view) {
-        Object view2 = view;
+        Object listenerOwner = view;
         try {
             Class cls = View.class;
             if (Build.VERSION.SDK_INT > 14) {
-                view2 = getListenerInfo(view);
-                if (view2 == null) {
+                listenerOwner = getListenerInfo(view);
+                if (listenerOwner == null) {
                     return null;
                 }
-                cls = view2.getClass();
+                cls = listenerOwner.getClass();
             }
             synchronized (NetUtils.class) {
                 if (touchListenerField == null) {
                     touchListenerField = findField(cls, decodeString(16, 146, '\u0000').intern());
                 }
             }
-            return (View.OnTouchListener) touchListenerField.get(view2);
+            return (View.OnTouchListener) touchListenerField.get(listenerOwner);
         } catch (Exception e) {
             return null;
         }
@@ -269,12 +269,12 @@ public final class ListenerReflector {
         }
     }
 
-    private static Field findField(Class cls, String str) {
+    private static Field findField(Class cls, String name) {
         int i = sequence + 63;
         cursor = i % 128;
         boolean z = i % 2 != 0;
         try {
-            Field declaredField = cls.getDeclaredField(str);
+            Field declaredField = cls.getDeclaredField(name);
             declaredField.setAccessible(true);
             int i2 = cursor + 63;
             sequence = i2 % 128;

@@ -53,7 +53,7 @@ public final class ReceiverBridge {
         }
     }
 
-    public static void registerReceiver(Object obj, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter) {
+    public static void registerReceiver(Object context, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter) {
         int next = flowSeed + 67;
         flowCounter = next % 128;
         int branch = next % 2 != 0 ? 82 : 75;
@@ -66,17 +66,17 @@ public final class ReceiverBridge {
                 Object[] lookupArgs = new Object[2];
                 lookupArgs[0] = broadcastReceiver;
                 lookupArgs[1] = intentFilter;
-                findMethod = ReflectionUtil.findMethod(obj, name, Arrays.asList(lookupArgs));
+                findMethod = ReflectionUtil.findMethod(context, name, Arrays.asList(lookupArgs));
                 args = new Object[2];
                 args[0] = broadcastReceiver;
                 args[1] = intentFilter;
             } else {
-                findMethod = ReflectionUtil.findMethod(obj,
+                findMethod = ReflectionUtil.findMethod(context,
                         decode((byte) 60, "", 16).intern(),
                         Arrays.asList(new Object[]{broadcastReceiver, intentFilter}));
                 args = new Object[]{broadcastReceiver, intentFilter};
             }
-            findMethod.invoke(obj, args);
+            findMethod.invoke(context, args);
         } catch (IllegalAccessException | InvocationTargetException e) {
             return;
         }
@@ -93,7 +93,7 @@ public final class ReceiverBridge {
         }
     }
 
-    public static void unregisterReceiver(Object obj, BroadcastReceiver broadcastReceiver) {
+    public static void unregisterReceiver(Object context, BroadcastReceiver broadcastReceiver) {
         int next = flowSeed + 21;
         flowCounter = next % 128;
         int parity = next % 2;
@@ -101,7 +101,7 @@ public final class ReceiverBridge {
         try {
             String name = decode((byte) 69, "", 18).intern();
             flag = 1;
-            ReflectionUtil.findMethod(obj, name, Arrays.asList(new Object[]{broadcastReceiver})).invoke(obj, broadcastReceiver);
+            ReflectionUtil.findMethod(context, name, Arrays.asList(new Object[]{broadcastReceiver})).invoke(context, broadcastReceiver);
         } catch (IllegalAccessException | InvocationTargetException e) {
             return;
         }

@@ -16,9 +16,9 @@ public final class ReturnQuery extends ExpressionQuery {
     public final ObjectWrapper evaluate(Scope scope, AdRequestHandler runner) {
         int t = tick + 7;
         tock = t % 128;
-        ObjectWrapper evaluate = super.evaluate(scope, runner);
-        evaluate.setReturn(true);
-        return evaluate;
+        ObjectWrapper result = super.evaluate(scope, runner);
+        result.setReturn(true);
+        return result;
     }
 
     @Override

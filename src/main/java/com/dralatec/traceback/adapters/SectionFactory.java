@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 final class SectionFactory implements JsonHelper.ObjectValueExtractor {
     @Override
-    public final Object extract(JSONObject jSONObject, String str) {
-        return new ConfigNode(jSONObject.optJSONObject(str));
+    public final Object extract(JSONObject jsonObject, String key) {
+        return new ConfigNode(jsonObject.optJSONObject(key));
     }
 }

@@ -26,13 +26,11 @@ public final class SequenceQuery extends Query {
     @Override
     public final ObjectWrapper evaluate(Scope scope, AdRequestHandler runner) {
         ObjectWrapper objectWrapper = new ObjectWrapper(null);
-        Scope scope2 = new Scope(scope);
-        Query[] queryArr = this.queries;
-        int length = queryArr.length;
+        Scope blockScope = new Scope(scope);
         int t = tick + 49;
         tock = t % 128;
-        for (int i = 0; i < length; i++) {
-            objectWrapper = queryArr[i].evaluate(scope2, runner);
+        for (int i = 0; i < queries.length; i++) {
+            objectWrapper = queries[i].evaluate(blockScope, runner);
             if (objectWrapper.isReturn() || objectWrapper.isBreak()) {
                 return objectWrapper;
             }
@@ -57,13 +55,11 @@ public final class SequenceQuery extends Query {
     public final String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append(decode(new int[]{-13756292, -1992556823}, 2).intern());
-        Query[] queryArr = this.queries;
-        int length = queryArr.length;
         int i = 0;
-        while (i < length) {
+        while (i < queries.length) {
             int t = tock + 121;
             tick = t % 128;
-            Query query = queryArr[i];
+            Query query = queries[i];
             sb.append(decode(new int[]{-1816863305, -1191744801}, 4).intern());
             sb.append(query.toString());
             sb.append(decode(new int[]{-1357937694, -1223216814}, 1).intern());
