@@ -22,7 +22,7 @@ public final class ButtonDrawables {
 
     public static Drawable createBackground() {
         // === Modern implementation for Lollipop and above ===
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Create ripple effect with dark gray color
             ColorStateList rippleColor = ColorStateList.valueOf(Color.DKGRAY);
             

@@ -108,7 +108,7 @@ public final class FeedbackDialog implements ItemCallback {
         };
 
         int style;
-        if (Build.VERSION.SDK_INT >= 21) { // Lollipop
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             style = android.R.style.Theme_Material_Light_Dialog_Alert;
         } else {
             style = android.R.style.Theme_DeviceDefault_Light_Dialog;

@@ -26,7 +26,7 @@ public final class ListenerReflector {
         cursor = i % 128;
         int i2 = i % 2;
         try {
-            if ((i2 != 0 ? (Build.VERSION.SDK_INT >= 75 ? '\'' : '0') == '\'' : Build.VERSION.SDK_INT >= 14) && Build.VERSION.SDK_INT < 17) {
+            if ((i2 != 0 ? (Build.VERSION.SDK_INT >= 75 ? '\'' : '0') == '\'' : Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 int i3 = sequence + 93;
                 cursor = i3 % 128;
                 int i4 = i3 % 2;
@@ -40,7 +40,7 @@ public final class ListenerReflector {
                     holderInstance = forName.getMethod(decodeString(10, 30, '\u0000').intern(), new Class[0]).invoke(null, new Object[0]);
                 }
                 return getViewList(holderClass, holderInstance);
-            } else if (Build.VERSION.SDK_INT >= 17) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 int i3 = cursor + 117;
                 sequence = i3 % 128;
                 int i4 = i3 % 2;
@@ -92,7 +92,7 @@ public final class ListenerReflector {
         Object listenerOwner = view;
         try {
             Class cls = View.class;
-            if (Build.VERSION.SDK_INT > 14) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 listenerOwner = getListenerInfo(view);
                 if (listenerOwner == null) {
                     return null;
@@ -114,7 +114,7 @@ public final class ListenerReflector {
         Object listenerOwner = view;
         try {
             Class cls = View.class;
-            if (Build.VERSION.SDK_INT > 14) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 listenerOwner = getListenerInfo(view);
                 if (listenerOwner == null) {
                     return null;

@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class NetUtils {
     @TargetApi(3)
     public static void executeTask(AsyncTask<Object, Object, Object> task, Object... params) {
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
         else
             task.execute(params);

@@ -111,7 +111,7 @@ public final class ToolbarView extends RelativeLayout
         ImageButton btn = new ImageButton(getContext());
         
         // Generate unique ID (Android 17+ has built-in support, fallback to hash)
-        int id = Build.VERSION.SDK_INT >= 17 ? View.generateViewId() : btn.hashCode();
+        int id = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? View.generateViewId() : btn.hashCode();
         btn.setId(id);
 
         // Configure layout parameters
@@ -140,7 +140,7 @@ public final class ToolbarView extends RelativeLayout
         }
 
         // Apply background with version compatibility
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             btn.setBackground(ButtonDrawables.createBackground());
         } else {
             btn.setBackgroundDrawable(ButtonDrawables.createBackground());
